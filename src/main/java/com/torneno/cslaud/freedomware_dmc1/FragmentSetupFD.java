@@ -1,0 +1,326 @@
+package com.torneno.cslaud.freedomware_dmc1;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.util.Log;
+import android.view.GestureDetector;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import java.io.IOException;
+
+/**
+ * Walks a fixed sequence, one step per Next press: steps 0 to 2 each send one request and step 3
+ * closes. Exit, the back key and a left-to-right swipe all leave the same way. They reset the
+ * step, hide this fragment's buttons, re-show the five host buttons, clear bSetupFD and pop the
+ * back stack.
+ */
+public class FragmentSetupFD extends Fragment {
+
+    private static final String TAG = "worldMessage";
+    /**
+     * Static so other classes can reach them. Each onCreateView overwrites them with the newest
+     * inflated views.
+     */
+    public static TextView mSetupFDMsg;
+    public static TextView mSetupFDInfo;
+    public static Button mSetupFDNextButton;
+    public static Button mSetupFDExitButton;
+    /**
+     * Static, so the step outlives a recreated fragment. Every exit path sets it back to 0 so the
+     * next visit starts at step 0.
+     */
+    public static int nSetupFDCntr = 0;
+
+    int index;
+
+    public FragmentSetupFD()
+    {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // Set on every creation; nothing in this class clears it.
+        BluetoothCommFragment.bFDParamTable = true;
+    }
+
+
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_fdsetup, container, false);
+
+        mSetupFDNextButton = (Button) view.findViewById(R.id.btnNext);
+        mSetupFDNextButton.setVisibility(View.VISIBLE);
+        mSetupFDExitButton = (Button) view.findViewById(R.id.btnExit);
+        mSetupFDExitButton.setVisibility(View.VISIBLE);
+        mSetupFDMsg = (TextView) view.findViewById(R.id.tvFDSetupInfo);
+        mSetupFDMsg.setVisibility(View.VISIBLE);
+
+
+        //Exit Button Handler
+        mSetupFDExitButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                nSetupFDCntr = 0;
+
+                mSetupFDExitButton.setVisibility(View.GONE);
+                mSetupFDNextButton.setVisibility(View.GONE);
+                BluetoothCommFragment.mAdjustButton.setVisibility(View.VISIBLE);
+                BluetoothCommFragment.mSubIOButton.setVisibility(View.VISIBLE);
+                BluetoothCommFragment.mFaultButton.setVisibility(View.VISIBLE);
+                BluetoothCommFragment.mParamButton.setVisibility(View.VISIBLE);
+                BluetoothCommFragment.mSetUpButton.setVisibility(View.VISIBLE);
+
+                BluetoothCommFragment.bSetupFD = false;
+
+                getActivity().getSupportFragmentManager().popBackStack();
+            }
+        });
+
+        //Next Button Handler
+        mSetupFDNextButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                char cCheckSum;
+                int nString_Length, nMsgStart, nCheckSum;
+                StringBuilder sbMessage;
+                String message;
+
+                // The step and the text advance before the request is written, so a failed write
+                // is only logged and the next press still moves on.
+                switch (nSetupFDCntr){
+                    case 0:
+                    mSetupFDMsg.setText(R.string.FD_SETUP1);
+                    nSetupFDCntr = 1;
+
+                    //Create the msg string
+                    message = new String(Constants.crstfdoor1_rqst);
+                    // The copy is changed in place: its last character is overwritten by the
+                    // checksum computed below.
+                    sbMessage = new StringBuilder(message);
+
+                    //Get the length of the string
+                    nString_Length = message.length() - 1;
+
+                    //Calculate the Message checksum
+                    for (nMsgStart = 4, nCheckSum = 0; (nMsgStart < nString_Length); nMsgStart++) {
+                        // Adds characters from index 4 up to, but not including, the last one. For
+                        // an 8-character request, indices 4, 5 and 6 are summed and index 7
+                        // receives the result. For example, 0x10 + 0x20 + 0xCE = 0xFE, which the
+                        // next check turns into 0xFF.
+                        nCheckSum += Constants.crstfdoor1_rqst[nMsgStart];
+                    }
+                    // The sum is not reduced to 8 bits first, so only a total of exactly 0xFE is
+                    // bumped.
+                    if (nCheckSum == 0xFE) {
+                        nCheckSum++;
+                    }   //0xFE is not allowed as the checksum - increment the checksum to 0xFF instead.
+
+                    // The cast keeps the low 16 bits of the sum.
+                    cCheckSum = (char)nCheckSum;
+
+                    sbMessage.setCharAt(sbMessage.length() - 1, cCheckSum);
+                    message = sbMessage.toString();
+
+                    // Get the bytes from Message and write to BluetoothService
+                    try{
+                        // A write failure is logged only; nothing is retried and the step is not
+                        // rolled back.
+                        BluetoothCommService.mmOutStream.writeBytes(message);
+                    } catch (IOException e) {
+                        Log.e(TAG, "Exception during write - FragmentSetupFD - crstfdoor1_rqst", e);
+                    }
+
+                        break;
+                    case 1:
+                    mSetupFDMsg.setText(R.string.FD_SETUP2);
+                    nSetupFDCntr = 2;
+                    //Create the msg string
+                    message = new String(Constants.crstfdoor3_rqst);
+                    sbMessage = new StringBuilder(message);
+
+                    //Get the length of the string
+                    nString_Length = message.length() - 1;
+
+                    //Calculate the Message checksum
+                    for (nMsgStart = 4, nCheckSum = 0; (nMsgStart < nString_Length); nMsgStart++) {
+                        nCheckSum += Constants.crstfdoor3_rqst[nMsgStart];
+                    }
+                    if (nCheckSum == 0xFE) {
+                        nCheckSum++;
+                    }   //0xFE is not allowed as the checksum - increment the checksum to 0xFF instead.
+
+                    cCheckSum = (char)nCheckSum;
+
+                    sbMessage.setCharAt(sbMessage.length() - 1, cCheckSum);
+                    message = sbMessage.toString();
+
+                    // Get the bytes from Message and write to BluetoothService
+                    try{
+                        BluetoothCommService.mmOutStream.writeBytes(message);
+                    } catch (IOException e){
+                        Log.e(TAG, "Exception during write - FragmentSetupFD - crstfdoor3_rqst", e);
+                    }
+
+                        break;
+                    case 2:
+                    mSetupFDMsg.setText(R.string.FD_SETUP3);
+                    nSetupFDCntr = 3;
+                    //Create the msg string
+                    message = new String(Constants.csavfdoor1_rqst);
+                    sbMessage = new StringBuilder(message);
+
+                    //Get the length of the string
+                    nString_Length = message.length() - 1;
+
+                    //Calculate the Message checksum
+                    for (nMsgStart = 4, nCheckSum = 0; (nMsgStart < nString_Length); nMsgStart++) {
+                        nCheckSum += Constants.csavfdoor1_rqst[nMsgStart];
+                    }
+                    if (nCheckSum == 0xFE) {
+                        nCheckSum++;
+                    }   //0xFE is not allowed as the checksum - increment the checksum to 0xFF instead.
+
+                    cCheckSum = (char)nCheckSum;
+
+                    sbMessage.setCharAt(sbMessage.length() - 1, cCheckSum);
+                    message = sbMessage.toString();
+
+                    // Get the bytes from Message and write to BluetoothService
+                    try{
+                        BluetoothCommService.mmOutStream.writeBytes(message);
+                    } catch (IOException e){
+                        Log.e(TAG, "Exception during write - FragmentSetupFD - csavfdoor1_rqst", e);
+                    }
+                        // Relabelled after the third request; the following press (step 3) sends
+                        // nothing further and only closes.
+                        mSetupFDNextButton.setText(R.string.Save_Button);
+                        break;
+                    case 3:
+                        // Same exit sequence as the Exit button, the back key and the swipe.
+                        nSetupFDCntr = 0;
+                        index = 0;
+
+                        mSetupFDExitButton.setVisibility(View.GONE);
+                        mSetupFDNextButton.setVisibility(View.GONE);
+                        BluetoothCommFragment.mAdjustButton.setVisibility(View.VISIBLE);
+                        BluetoothCommFragment.mSubIOButton.setVisibility(View.VISIBLE);
+                        BluetoothCommFragment.mFaultButton.setVisibility(View.VISIBLE);
+                        BluetoothCommFragment.mParamButton.setVisibility(View.VISIBLE);
+                        BluetoothCommFragment.mSetUpButton.setVisibility(View.VISIBLE);
+
+                        BluetoothCommFragment.bSetupFD = false;
+
+                        getActivity().getSupportFragmentManager().popBackStack();
+                        break;
+                    }
+
+                }
+        });
+
+        // The view must be focusable in touch mode and hold focus, or its key listener never sees
+        // the back key.
+        view.setFocusableInTouchMode(true);
+        view.requestFocus();
+        view.setOnKeyListener( new View.OnKeyListener() {
+            @Override
+            public boolean onKey( View v, int keyCode, KeyEvent event ) {
+                // Only the key-down of Back closes and is consumed; every other key event is
+                // returned unhandled.
+                if( event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK) {
+                    nSetupFDCntr = 0;
+
+                    mSetupFDExitButton.setVisibility(View.GONE);
+                    mSetupFDNextButton.setVisibility(View.GONE);
+                    BluetoothCommFragment.mAdjustButton.setVisibility(View.VISIBLE);
+                    BluetoothCommFragment.mSubIOButton.setVisibility(View.VISIBLE);
+                    BluetoothCommFragment.mFaultButton.setVisibility(View.VISIBLE);
+                    BluetoothCommFragment.mParamButton.setVisibility(View.VISIBLE);
+                    BluetoothCommFragment.mSetUpButton.setVisibility(View.VISIBLE);
+
+                    BluetoothCommFragment.bSetupFD = false;
+
+                    getActivity().getSupportFragmentManager().popBackStack();
+                    return( true );
+                }
+                return( false );
+            }
+        });
+
+        //Add Swipe Handler for Swipe Left to Right and Swipe Right to Left
+        final GestureDetector gesture = new GestureDetector(getActivity(),
+                new GestureDetector.SimpleOnGestureListener() {
+
+                    @Override
+                    public boolean onDown(MotionEvent e) {
+                        return true;
+                    }
+
+                    @Override
+                    public boolean onFling(MotionEvent e1, MotionEvent e2,
+                                           float velocityX, float velocityY) {
+                        // Raw pixels and pixels per second, not scaled for screen density.
+                        final int SWIPE_MIN_DISTANCE = 120;
+                        final int SWIPE_THRESHOLD_VELOCITY = 200;
+
+                        Log.i(TAG, "onFling has been called");
+                        try {
+                            // A fling with more than 250 px of vertical travel counts as
+                            // non-horizontal and is ignored.
+                            if (Math.abs(e1.getY() - e2.getY()) > 250)
+                                return false;
+                            // A right-to-left fling is only logged; just left-to-right leaves the
+                            // setup.
+                            if (e1.getX() - e2.getX() > SWIPE_MIN_DISTANCE
+                                    && Math.abs(velocityX) > SWIPE_THRESHOLD_VELOCITY) {
+                                Log.i(TAG, "Right to Left");
+                            }
+
+                            else if (e2.getX() - e1.getX() > SWIPE_MIN_DISTANCE
+                                    && Math.abs(velocityX) > SWIPE_THRESHOLD_VELOCITY) {
+                                Log.i(TAG, "Left to Right");
+
+                                index = 0;
+                                nSetupFDCntr = 0;
+                                mSetupFDExitButton.setVisibility(View.GONE);
+                                mSetupFDNextButton.setVisibility(View.GONE);
+                                BluetoothCommFragment.mAdjustButton.setVisibility(View.VISIBLE);
+                                BluetoothCommFragment.mSubIOButton.setVisibility(View.VISIBLE);
+                                BluetoothCommFragment.mFaultButton.setVisibility(View.VISIBLE);
+                                BluetoothCommFragment.mParamButton.setVisibility(View.VISIBLE);
+                                BluetoothCommFragment.mSetUpButton.setVisibility(View.VISIBLE);
+
+                                BluetoothCommFragment.bSetupFD = false;
+
+                                getActivity().getSupportFragmentManager().popBackStack();
+                            }
+                        } catch (Exception e) {
+                            // nothing
+                        }
+                        // Any exception from the block above is swallowed and the default fling
+                        // result is returned.
+                        return super.onFling(e1, e2, velocityX, velocityY);
+                    }
+                });
+
+        // Every touch goes to the detector; its return value decides whether the view keeps
+        // receiving the gesture.
+        view.setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View arg0, MotionEvent event) {
+                return gesture.onTouchEvent(event);
+            }
+        });
+        return view;
+    }
+
+}
