@@ -14,7 +14,7 @@ import android.widget.Button;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
+import android.support.v4.app.Fragment;
 
 import java.io.IOException;
 
@@ -66,7 +66,7 @@ public class FragmentSubSysIOFD extends Fragment {
 
     public static char fdVblCode[] = new char[11];
 
-    public static char cdoor_vartype[] = {};
+    public static char cdoor_vartype[] = {0x0A, 0x0A, 0x08, 0x08, 0x08, 0x08, 0x08, 0x08, 0x08, 0x08, 0x0A};
 
     public static boolean            bFDmakeVbl=false;
     public static char               cParmNumber=129;

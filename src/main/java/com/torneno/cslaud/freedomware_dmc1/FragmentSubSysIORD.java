@@ -14,7 +14,7 @@ import android.widget.Button;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
+import android.support.v4.app.Fragment;
 
 import java.io.IOException;
 
@@ -48,7 +48,7 @@ public class FragmentSubSysIORD extends Fragment {
     public static NumberPicker mrdSubIoNumPicker;
     public static Button mCloserdVblButton;
     public static char[] rdVblCode = new char[11];
-    public static char[] cdoor_vartype = { };
+    public static char[] cdoor_vartype = { 0x0A, 0x0A, 0x08, 0x08, 0x08, 0x08, 0x08, 0x08, 0x08, 0x08, 0x0A };
     public static int spinnerPosition = 0;
     public static boolean bRDmakeVbl = false;
     public static char cParmNumber = 0x81;

@@ -117,6 +117,18 @@ public class License {
     }
 
     /**
+     * Adds the local filepath of a license alias file to the API context.
+     * @param filePath The local filepath of the license alias file.
+     */
+    public void addAlias(String filePath) {
+        try {
+            checkResult(PLUSNative.SK_PLUS_LicenseAliasAdd(context, 0, filePath));
+        } catch (SK_Exception error) {
+            lastErrorNo = error.getError();
+        }
+    }
+
+    /**
      * Sets a delegate instance of LicenseDelegate
      * which will be utilized for callback methods.
      * @param delegate An instance of LicenseDelegate
