@@ -296,6 +296,8 @@ public class BluetoothCommService {
         bundle.putString("toast", "Device connection was lost");
         msg.setData(bundle);
         mHandler.sendMessage(msg);
+        // The not-connected state shows the lost link on screen; listening alone changes nothing.
+        setState(STATE_NONE);
 
         // Inizia il servizio riascoltando nel mode listen
         BluetoothCommService.this.start();
