@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.net.Uri;
@@ -32,6 +31,15 @@ public class LicenceScreenTest {
         return activity;
     }
 
+    /** Waits, for 5 s at most, for the worker thread's result dialog after the progress dialog. */
+    private static ShadowAlertDialog resultDialog() throws InterruptedException {
+        for (int i = 0; i < 100 && ShadowDialog.getShownDialogs().size() < 2; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return shadowOf(ShadowAlertDialog.getLatestAlertDialog());
+    }
+
     @Test
     public void activateOnlineShowsTheServersRefusal() throws InterruptedException {
         MainActivity main = start();
@@ -44,12 +52,7 @@ public class LicenceScreenTest {
         ((TextView) online.findViewById(R.id.online_passwordEdit)).setText("secret");
         online.findViewById(R.id.online_activateButton).performClick();
         assertEquals("Processing...", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-        for (int i = 0; i < 100 && ShadowDialog.getShownDialogs().size() < 2; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-
-        ShadowAlertDialog dialog = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
+        ShadowAlertDialog dialog = resultDialog();
         assertEquals("Online Activation", dialog.getTitle().toString());
         assertTrue(dialog.getMessage().toString().contains("SK_ERROR_WEBSERVICE_CALL_FAILED"));
         assertFalse(ShadowDialog.getShownDialogs().get(0).isShowing());
@@ -77,12 +80,7 @@ public class LicenceScreenTest {
         MainActivity main = start();
         main.findViewById(R.id.refreshButton).performClick();
         assertEquals("Refreshing...", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-        for (int i = 0; i < 100 && ShadowDialog.getShownDialogs().size() < 2; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-
-        ShadowAlertDialog dialog = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
+        ShadowAlertDialog dialog = resultDialog();
         assertEquals("License Refresh", dialog.getTitle().toString());
         assertTrue(dialog.getMessage().toString().contains("SK_ERROR_WEBSERVICE_CALL_FAILED"));
         assertTrue(dialog.getMessage().toString().endsWith("\n\nCheck WI-FI Status."));
@@ -93,12 +91,7 @@ public class LicenceScreenTest {
         MainActivity main = start();
         main.findViewById(R.id.deactivateButton).performClick();
         assertEquals("Deactivating...", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-        for (int i = 0; i < 100 && ShadowDialog.getShownDialogs().size() < 2; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-
-        ShadowAlertDialog dialog = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
+        ShadowAlertDialog dialog = resultDialog();
         assertEquals("License Deactivation", dialog.getTitle().toString());
         assertTrue(dialog.getMessage().toString().contains("SK_ERROR_WEBSERVICE_CALL_FAILED"));
     }
