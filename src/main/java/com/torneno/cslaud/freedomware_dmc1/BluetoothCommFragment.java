@@ -995,7 +995,7 @@ public class BluetoothCommFragment extends Fragment implements LicenseDelegate {
                     break;
 
                 case 20:
-                    if (bRDFault) {
+                    if (bSLFault) {
 
                         message = new String(Constants.csl_fault);
                         sbMessage = new StringBuilder(message);

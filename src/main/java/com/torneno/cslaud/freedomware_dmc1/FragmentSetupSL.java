@@ -35,7 +35,7 @@ public class FragmentSetupSL extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        BluetoothCommFragment.bSLParamTable = true;
+        BluetoothCommFragment.bSetupSL = true;
     }
 
     @Override
