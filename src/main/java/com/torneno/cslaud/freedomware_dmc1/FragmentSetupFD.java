@@ -47,8 +47,8 @@ public class FragmentSetupFD extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Set on every creation; nothing in this class clears it.
-        BluetoothCommFragment.bFDParamTable = true;
+        // Set on every creation; each exit clears it.
+        BluetoothCommFragment.bSetupFD = true;
     }
 
 

@@ -47,8 +47,8 @@ public class FragmentSetupRD extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Set on every creation; nothing in this class clears it.
-        BluetoothCommFragment.bRDParamTable = true;
+        // Set on every creation; each exit clears it.
+        BluetoothCommFragment.bSetupRD = true;
     }
 
 
