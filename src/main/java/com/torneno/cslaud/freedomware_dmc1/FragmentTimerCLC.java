@@ -129,7 +129,7 @@ public class FragmentTimerCLC extends Fragment {
         clcTmrUlim[8] = 30; clcTmrUlim[9] = 255; clcTmrUlim[10] = 255; clcTmrUlim[11] = 255;
         clcTmrUlim[12] = 255; clcTmrUlim[13] = 255; clcTmrUlim[14] = 255; clcTmrUlim[15] = 255;
         clcTmrUlim[16] = 255; clcTmrUlim[17] = 40; clcTmrUlim[18] = 120; clcTmrUlim[19] = 24;
-        clcTmrUlim[20] = 3; clcTmrUlim[21] = 30;
+        clcTmrUlim[20] = 30; clcTmrUlim[21] = 30;
 
         // This flag is true while this screen is open. Each of the three close paths (Close
         // button, Back key and left-to-right swipe) clears it again.
