@@ -7,14 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
-import android.widget.NumberPicker;
-import android.widget.TextView;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
@@ -27,7 +23,6 @@ import controller.Controller;
 
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Issue 5: the Car Logic screens (timers, adjustments, faults, clearing faults, sub-system I/O) against the controller stand-in. */
@@ -38,7 +33,7 @@ public class CarLogicScreensTest extends LinkedAppTest {
     /** Links, selects Car Logic and opens the screen behind button. */
     private void open(Button button) throws Exception {
         chooseDevice();
-        BluetoothCommFragment.mCarLogicButton.performClick();
+        select(BluetoothCommFragment.mCarLogicButton);
         button.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -47,15 +42,6 @@ public class CarLogicScreensTest extends LinkedAppTest {
     private static void until(Object expected, Supplier<Object> actual) throws InterruptedException {
         for (int t = 0; t < 6000 && !expected.equals(actual.get()); t += 10) Controller.pass(10);
         assertEquals(expected, actual.get());
-    }
-
-    private static String text(TextView view) { return view.getText().toString(); }
-
-    /** Turns picker to value as a scroll does, which tells the picker's listener. */
-    private static void turn(NumberPicker picker, int value) {
-        int old = picker.getValue();
-        picker.setValue(value);
-        shadowOf(picker).getOnValueChangeListener().onValueChange(picker, old, value);
     }
 
     private static void assertDialog(String title, String message) {
@@ -79,7 +65,7 @@ public class CarLogicScreensTest extends LinkedAppTest {
         assertEquals("10", text(FragmentTimerCLC.mTmrSV));
         assertEquals("1", text(FragmentTimerCLC.mTmrDV));
 
-        turn(FragmentTimerCLC.mTmrNumPicker, 20);                       // timer 21 (code 23): 5/5/5, 5..30 s
+        pick(FragmentTimerCLC.mTmrNumPicker, 20);                       // timer 21 (code 23): 5/5/5, 5..30 s
         until(5, FragmentTimerCLC.mTmrValNumPicker::getValue);
         assertEquals(30, FragmentTimerCLC.mTmrValNumPicker.getMaxValue());
         FragmentTimerCLC.mDefineTmrButton.performClick();
@@ -87,14 +73,14 @@ public class CarLogicScreensTest extends LinkedAppTest {
         FragmentTimerCLC.mTmrNumPicker.performClick();
         assertDialog("21. Jack Re-Synchronization Time", "Lower Limit - 5 Seconds\n\nUpper Limit - 30 Seconds");
 
-        turn(FragmentTimerCLC.mTmrValNumPicker, 20);
+        pick(FragmentTimerCLC.mTmrValNumPicker, 20);
         FragmentTimerCLC.mEnterTmrButton.performClick();
         until(20, () -> FragmentTimerCLC.nCLCTmrWorkingValue);
         assertEquals("[20, 5, 5]", Arrays.toString(controller.values(TIMER, 0x23)));
         FragmentTimerCLC.mSaveTmrButton.performClick();
         until("20", () -> text(FragmentTimerCLC.mTmrSV));
 
-        turn(FragmentTimerCLC.mTmrValNumPicker, 25);
+        pick(FragmentTimerCLC.mTmrValNumPicker, 25);
         FragmentTimerCLC.mEnterTmrButton.performClick();
         until(25, () -> controller.values(TIMER, 0x23)[0]);
         FragmentTimerCLC.mRestoreTmrButton.performClick();
@@ -112,7 +98,7 @@ public class CarLogicScreensTest extends LinkedAppTest {
         assertEquals("5", text(FragmentAdjustCLC.mAdjSV));
         assertEquals("2", text(FragmentAdjustCLC.mAdjDV));
 
-        turn(FragmentAdjustCLC.mAdjNumPicker, 1);                       // 2. Primary Floor (03): 4/4/1, 1..7
+        pick(FragmentAdjustCLC.mAdjNumPicker, 1);                       // 2. Primary Floor (03): 4/4/1, 1..7
         until("4", () -> text(FragmentAdjustCLC.mAdjWV));
         assertEquals("1", text(FragmentAdjustCLC.mAdjDV));
         assertEquals(7, FragmentAdjustCLC.mAdjValNumPicker.getMaxValue());
@@ -122,12 +108,12 @@ public class CarLogicScreensTest extends LinkedAppTest {
         FragmentAdjustCLC.mAdjNumPicker.performClick();
         assertEquals(" 2. Primary Floor", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
 
-        turn(FragmentAdjustCLC.mAdjValNumPicker, 6);
+        pick(FragmentAdjustCLC.mAdjValNumPicker, 6);
         FragmentAdjustCLC.mEnterAdjButton.performClick();
         until("6", () -> text(FragmentAdjustCLC.mAdjWV));
         FragmentAdjustCLC.mSaveAdjButton.performClick();
         until("6", () -> text(FragmentAdjustCLC.mAdjSV));
-        turn(FragmentAdjustCLC.mAdjValNumPicker, 3);
+        pick(FragmentAdjustCLC.mAdjValNumPicker, 3);
         FragmentAdjustCLC.mEnterAdjButton.performClick();
         until("3", () -> text(FragmentAdjustCLC.mAdjWV));
         FragmentAdjustCLC.mRestoreAdjButton.performClick();
@@ -198,7 +184,7 @@ public class CarLogicScreensTest extends LinkedAppTest {
         assertEquals("CST", text(FragmentSubSysIOCLC.mSubIoSig1));
         assertEquals("Car Stop Switch is Closed (RUN)", text(FragmentSubSysIOCLC.mSubIoDesc1));
 
-        turn(FragmentSubSysIOCLC.mSubIoNumPicker, 3);                   // 4. Input Port 0 (08) = 0x28
+        pick(FragmentSubSysIOCLC.mSubIoNumPicker, 3);                   // 4. Input Port 0 (08) = 0x28
         until("SPI3", () -> text(FragmentSubSysIOCLC.mSubIoSig1));
         assertEquals("24V Not Present", text(FragmentSubSysIOCLC.mSubIoDesc1));
         assertEquals("1", text(FragmentSubSysIOCLC.mSubIoVal5));
@@ -215,15 +201,10 @@ public class CarLogicScreensTest extends LinkedAppTest {
         assertEquals("CIS", text(FragmentSubSysIOCLC.mSubIoSig2));
     }
 
-    /**
-     * The tests set only the licence flag, so the licence views stay on the main screen; a taller
-     * screen leaves the sub-screens room, as a zero-size view can't hold the focus Back goes to.
-     */
     @Test
-    @Config(qualifiers = "h1000dp")
     public void closeBackAndSwipeLeaveEachScreen() throws Exception {
         chooseDevice();
-        BluetoothCommFragment.mCarLogicButton.performClick();
+        select(BluetoothCommFragment.mCarLogicButton);
         Button[] functions = {BluetoothCommFragment.mTimerButton, BluetoothCommFragment.mAdjustButton,
                 BluetoothCommFragment.mFaultButton, BluetoothCommFragment.mSubIOButton};
         int[] closes = {R.id.btnCloseTimer, R.id.btnCloseAdjst, R.id.btnCloseFlt, R.id.btnCloseVariable};
@@ -254,11 +235,7 @@ public class CarLogicScreensTest extends LinkedAppTest {
                 activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
                 break;
             case 2:
-                long t = SystemClock.uptimeMillis();
-                View.OnTouchListener touch = shadowOf(screen).getOnTouchListener();
-                touch.onTouch(screen, MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 300, 0));
-                touch.onTouch(screen, MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 200, 305, 0));
-                touch.onTouch(screen, MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, 300, 310, 0));
+                swipe(screen);
                 break;
         }
     }
@@ -267,7 +244,7 @@ public class CarLogicScreensTest extends LinkedAppTest {
     public void requestChecksumIsTheLowByteOfTheSumAndFEGoesOutAsFF() throws Exception {
         open(BluetoothCommFragment.mTimerButton);
         until(10, FragmentTimerCLC.mTmrValNumPicker::getValue);
-        turn(FragmentTimerCLC.mTmrNumPicker, 4);                        // 5. Nudging Time (05): 15..255
+        pick(FragmentTimerCLC.mTmrNumPicker, 4);                        // 5. Nudging Time (05): 15..255
         until(135, FragmentTimerCLC.mTmrValNumPicker::getValue);
         ByteArrayOutputStream wire = new ByteArrayOutputStream();
         DataOutputStream app = BluetoothCommService.mmOutStream;
@@ -279,12 +256,12 @@ public class CarLogicScreensTest extends LinkedAppTest {
             }
         });
         // bytes 4..14 of the change request, 09 01 08 00 00 00 02 00 07 05 v, sum to 0x20 + v; byte 15 is the checksum
-        turn(FragmentTimerCLC.mTmrValNumPicker, 222);                   // sum 0xFE, sent as FF
+        pick(FragmentTimerCLC.mTmrValNumPicker, 222);                   // sum 0xFE, sent as FF
         FragmentTimerCLC.mEnterTmrButton.performClick();
         assertEquals(0xFF, wire.toByteArray()[15] & 0xFF);
         until(222, () -> controller.values(TIMER, 0x05)[0]);
         wire.reset();
-        turn(FragmentTimerCLC.mTmrValNumPicker, 250);                   // sum 0x11A, sent as its low byte
+        pick(FragmentTimerCLC.mTmrValNumPicker, 250);                   // sum 0x11A, sent as its low byte
         FragmentTimerCLC.mEnterTmrButton.performClick();
         assertEquals(0x1A, wire.toByteArray()[15] & 0xFF);
         until(250, () -> controller.values(TIMER, 0x05)[0]);

@@ -8,13 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
-import android.widget.NumberPicker;
-import android.widget.TextView;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -23,30 +19,14 @@ import java.util.Arrays;
 import controller.Controller;
 
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/**
- * Issue 6: the Front Door and Rear Door screens against the controller stand-in. The screen is
- * taller than Robolectric's default, where the main layout leaves the screens' container no
- * height, so that a screen's root has bounds and can hold the focus that Back needs.
- */
-@Config(qualifiers = "h1000dp")
+/** Issue 6: the Front Door and Rear Door screens against the controller stand-in. */
 public class DoorScreensTest extends LinkedAppTest {
 
     private void frontDoor() throws Exception {
         chooseDevice();
-        select(true);
-    }
-
-    /**
-     * Selects a door once its presence flag is up: the app clears the flags every 500 ms and the
-     * next status frame sets them again. The flags are cleared on the main looper, which stands
-     * still between the check and the click.
-     */
-    private static void select(boolean frontDoor) throws InterruptedException {
-        while (!(frontDoor ? BluetoothCommFragment.fd_detect_flag : BluetoothCommFragment.rd_detect_flag)) Controller.pass(10);
-        (frontDoor ? BluetoothCommFragment.mFrontDoorButton : BluetoothCommFragment.mRearDoorButton).performClick();
+        select(BluetoothCommFragment.mFrontDoorButton);
     }
 
     private void open(Button function) throws InterruptedException {
@@ -54,38 +34,11 @@ public class DoorScreensTest extends LinkedAppTest {
         Controller.pass(300);
     }
 
-    private View screen() {
-        return activity.getSupportFragmentManager().findFragmentById(R.id.layout_container).getView();
-    }
-
-    private static String text(TextView view) {
-        return view.getText().toString();
-    }
-
-    /** Turns a picker as the user does: a new value, then its change listener. */
-    private static void pick(NumberPicker picker, int value) {
-        int old = picker.getValue();
-        picker.setValue(value);
-        shadowOf(picker).getOnValueChangeListener().onValueChange(picker, old, value);
-    }
-
     private static void assertAdjustShows(int working, int saved, int preset) {
         assertEquals(String.valueOf(working), text(FragmentAdjustFD.mfdAdjWV));
         assertEquals(String.valueOf(saved), text(FragmentAdjustFD.mfdAdjSV));
         assertEquals(String.valueOf(preset), text(FragmentAdjustFD.mfdAdjDV));
         assertEquals(working, FragmentAdjustFD.mFDAdjstValNumPicker.getValue());
-    }
-
-    /** A left-to-right fling along the bottom of the screen's root, clear of its buttons and pickers. */
-    private static void swipe(View root) {
-        long t = SystemClock.uptimeMillis();
-        float y = root.getHeight() - 1;
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        for (int i = 0; i < actions.length; i++) {
-            MotionEvent e = MotionEvent.obtain(t, t + 20 * i, actions[i], 20 + 80 * i, y, 0);
-            root.dispatchTouchEvent(e);
-            e.recycle();
-        }
     }
 
     @Test
@@ -232,7 +185,7 @@ public class DoorScreensTest extends LinkedAppTest {
     @Test
     public void rearDoorSetupSendsAFourthRequestOnSave() throws Exception {
         chooseDevice();
-        select(false);
+        select(BluetoothCommFragment.mRearDoorButton);
         open(BluetoothCommFragment.mSetUpButton);
         for (int step = 0; step < 4; step++) FragmentSetupRD.mSetupRDNextButton.performClick();
         Controller.pass(300);
@@ -243,7 +196,7 @@ public class DoorScreensTest extends LinkedAppTest {
     @Test
     public void rearDoorScreensReadTheRearDoor() throws Exception {
         chooseDevice();
-        select(false);
+        select(BluetoothCommFragment.mRearDoorButton);
         open(BluetoothCommFragment.mFaultButton);
         Controller.pass(700);
         assertEquals("Motor Direction Fault", text(FragmentFaultsRD.mFault1));
@@ -274,7 +227,7 @@ public class DoorScreensTest extends LinkedAppTest {
         int[][] closes = {{R.id.btnCloseFlt, R.id.btnCloseAdjstFD, R.id.btnfdCloseVariable, R.id.btnExit, R.id.btnExit},
                 {R.id.btnCloseFlt, R.id.btnCloseAdjstRD, R.id.btnrdCloseVariable, R.id.btnExit, R.id.btnExit}};
         for (int door = 0; door < 2; door++) {
-            select(door == 0);
+            select(door == 0 ? BluetoothCommFragment.mFrontDoorButton : BluetoothCommFragment.mRearDoorButton);
             for (int f = 0; f < functions.length; f++) {
                 for (int exit = 0; exit < 3; exit++) {
                     functions[f].performClick();
@@ -301,12 +254,12 @@ public class DoorScreensTest extends LinkedAppTest {
         frontDoor();
         open(BluetoothCommFragment.mSetUpButton);
         assertTrue(BluetoothCommFragment.bSetupFD);
-        select(false);
+        select(BluetoothCommFragment.mRearDoorButton);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, activity.getSupportFragmentManager().getBackStackEntryCount());
         assertFalse(BluetoothCommFragment.bSetupFD);
         open(BluetoothCommFragment.mSetUpButton);
-        select(true);
+        select(BluetoothCommFragment.mFrontDoorButton);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, activity.getSupportFragmentManager().getBackStackEntryCount());
         assertFalse(BluetoothCommFragment.bSetupRD);

@@ -94,7 +94,7 @@ public class LinkTest extends LinkedAppTest {
     @Test
     public void silentSelectedSystemTurnsRedAndItsScreensClose() throws Exception {
         chooseDevice();
-        BluetoothCommFragment.mFrontDoorButton.performClick();
+        select(BluetoothCommFragment.mFrontDoorButton);
         BluetoothCommFragment.mFaultButton.performClick();
         Controller.pass(500);
         controller.stop(Controller.FD);
@@ -108,11 +108,11 @@ public class LinkTest extends LinkedAppTest {
     @Test
     public void selectingASystemShowsItsFunctionsAndBackReturns() throws Exception {
         chooseDevice();
-        BluetoothCommFragment.mCarLogicButton.performClick();
+        select(BluetoothCommFragment.mCarLogicButton);
         assertEquals(activity.getString(R.string.SYS_SEL_CL), BluetoothCommFragment.mSysSelect.getText().toString());
         assertTrue(BluetoothCommFragment.mTimerButton.isShown());
         assertFalse(BluetoothCommFragment.mSetUpButton.isShown());
-        BluetoothCommFragment.mSelectorButton.performClick();
+        select(BluetoothCommFragment.mSelectorButton);
         assertEquals(activity.getString(R.string.SYS_SEL_SL), BluetoothCommFragment.mSysSelect.getText().toString());
         assertTrue(BluetoothCommFragment.mSetUpButton.isShown());
         assertFalse(BluetoothCommFragment.mTimerButton.isShown());

@@ -8,12 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.Button;
-import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import java.util.Arrays;
@@ -22,42 +18,14 @@ import controller.Controller;
 
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Issue 7: the Selector's screens (faults, adjustments, I/O, parameter table, hardware setup) against the controller stand-in. */
-// A screen tall enough that the sub-screens get room below the licence panel, which stays shown
-// when the licence flag is set directly.
-@Config(qualifiers = "h1000dp")
 public class SelectorScreensTest extends LinkedAppTest {
 
     private void selectSelector() throws Exception {
         chooseDevice();
-        BluetoothCommFragment.mSelectorButton.performClick();
-    }
-
-    private View screen() {
-        return activity.getSupportFragmentManager().findFragmentById(R.id.layout_container).getView();
-    }
-
-    private static String text(TextView view) {
-        return view.getText().toString();
-    }
-
-    /** Turns a picker to value as the user's scroll does, so that the screen's change listener hears it. */
-    private static void choose(NumberPicker picker, int value) {
-        int old = picker.getValue();
-        picker.setValue(value);
-        shadowOf(picker).getOnValueChangeListener().onValueChange(picker, old, value);
-    }
-
-    /** A left-to-right fling along the bottom of the view, below its buttons. */
-    private static void swipeRight(View view) {
-        long t = SystemClock.uptimeMillis();
-        float y = view.getHeight() - 2;
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 170, y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, 320, y, 0));
+        select(BluetoothCommFragment.mSelectorButton);
     }
 
     private static boolean[] screenFlags() {
@@ -99,7 +67,7 @@ public class SelectorScreensTest extends LinkedAppTest {
         Controller.pass(300);
         assertAdjust("137", "137", "20");
         assertEquals(137, FragmentAdjustSL.mslAdjstValNumPicker.getValue());
-        choose(FragmentAdjustSL.mslAdjstNumPicker, 1);
+        pick(FragmentAdjustSL.mslAdjstNumPicker, 1);
         Controller.pass(300);
         assertAdjust("96", "100", "20");
     }
@@ -137,7 +105,7 @@ public class SelectorScreensTest extends LinkedAppTest {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(dialog.isShowing());
-        choose(FragmentAdjustSL.mslAdjstNumPicker, 1);
+        pick(FragmentAdjustSL.mslAdjstNumPicker, 1);
         FragmentAdjustSL.mslAdjstNumPicker.performClick();
         assertEquals("2. Slowdown Distance Down Direction", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
     }
@@ -159,7 +127,7 @@ public class SelectorScreensTest extends LinkedAppTest {
         assertEquals("11000011", bits());
         assertEquals("Bit 7", text(FragmentSubSysIOSL.mslSubIoSig1));
         assertEquals("Bit 0", text(FragmentSubSysIOSL.mslSubIoSig8));
-        choose(FragmentSubSysIOSL.mslSubIoNumPicker, 3);
+        pick(FragmentSubSysIOSL.mslSubIoNumPicker, 3);
         Controller.pass(300);
         assertEquals("10000001", bits());
         controller.setIo(Controller.SL, 0x08, 0x03, 0x42);
@@ -255,7 +223,7 @@ public class SelectorScreensTest extends LinkedAppTest {
                 assertArrayEquals(open, screenFlags());
                 if (exit == 0) closeButton(screen).performClick();
                 if (exit == 1) activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-                if (exit == 2) swipeRight(screen());
+                if (exit == 2) swipe(screen());
                 Controller.pass(100);
                 assertEquals(0, activity.getSupportFragmentManager().getBackStackEntryCount());
                 assertArrayEquals(new boolean[5], screenFlags());
