@@ -32,8 +32,7 @@ public class FragmentSetupFD extends Fragment {
     public static Button mSetupFDNextButton;
     public static Button mSetupFDExitButton;
     /**
-     * Static, so the step outlives a recreated fragment. Every exit path sets it back to 0 so the
-     * next visit starts at step 0.
+     * Static; onCreate sets it to 0, so each visit starts at step 0.
      */
     public static int nSetupFDCntr = 0;
 
@@ -49,6 +48,7 @@ public class FragmentSetupFD extends Fragment {
 
         // Set on every creation; each exit clears it.
         BluetoothCommFragment.bSetupFD = true;
+        nSetupFDCntr = 0;
     }
 
 

@@ -27,15 +27,14 @@ public class FragmentSetupSL extends Fragment {
     public static Button mSetupSLNextButton;
     public static Button mSetupSLExitButton;
     /**
-     * Current step, 0 to 5. It is static and onCreateView does not reset it, so it outlives this
-     * fragment. Only the Back key, the left-to-right swipe and the Save step (case 5) set it back
-     * to 0.
+     * Current step, 0 to 5. It is static; onCreate sets it to 0, so each visit starts at step 0.
      */
     public static int nSetupSLCntr = 0;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         BluetoothCommFragment.bSetupSL = true;
+        nSetupSLCntr = 0;
     }
 
     @Override
@@ -50,8 +49,7 @@ public class FragmentSetupSL extends Fragment {
         mSetupSLMsg.setVisibility(View.VISIBLE);
         mSetupSLExitButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                // Restores the main buttons and clears bSetupSL like the other exit paths, but
-                // leaves nSetupSLCntr unchanged.
+                // Restores the main buttons and clears bSetupSL like the other exit paths.
                 mSetupSLExitButton.setVisibility(View.GONE);
                 mSetupSLNextButton.setVisibility(View.GONE);
                 BluetoothCommFragment.mAdjustButton.setVisibility(View.VISIBLE);

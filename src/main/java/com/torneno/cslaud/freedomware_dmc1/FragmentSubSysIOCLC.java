@@ -602,7 +602,7 @@ public class FragmentSubSysIOCLC extends Fragment {
         cSignalName1A[10][1] = " ";      // Port 1
         cSignalName1A[10][0] = " ";      // Port 1
         cSignalName1A[11][7] = " ";      // Port 2
-        cSignalName1A[10][6] = " ";      // Port 2
+        cSignalName1A[11][6] = " ";      // Port 2
         cSignalName1A[11][5] = " ";      // Port 2
         cSignalName1A[11][4] = " ";      // Port 2
         cSignalName1A[11][3] = "1C";     // Port 2
@@ -1767,8 +1767,9 @@ public class FragmentSubSysIOCLC extends Fragment {
         cBitDescription1A[21][1][0] = "No Fatal Errors";
         cBitDescription1A[21][0][0] = "TDL or BDL Not Active";
         // cParameter # 22
-        cBitDescription1A[22][6][1] = " ";
-        cBitDescription1A[22][5][1] = "Door Zone Active";
+        cBitDescription1A[22][7][1] = " ";
+        cBitDescription1A[22][6][1] = "Door Zone Active";
+        cBitDescription1A[22][5][1] = "Level Down Present";
         cBitDescription1A[22][4][1] = "Level Up Present";
         cBitDescription1A[22][3][1] = "Jumper Present";
         cBitDescription1A[22][2][1] = "Jumper Present";

@@ -249,11 +249,13 @@ public class DoorScreensTest extends LinkedAppTest {
         }
     }
 
+    /** Issue 10: setup left part-way by choosing another system opens again at its first step. */
     @Test
     public void switchingSystemsClosesTheSetupScreen() throws Exception {
         frontDoor();
         open(BluetoothCommFragment.mSetUpButton);
         assertTrue(BluetoothCommFragment.bSetupFD);
+        for (int step = 0; step < 2; step++) FragmentSetupFD.mSetupFDNextButton.performClick();
         select(BluetoothCommFragment.mRearDoorButton);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, activity.getSupportFragmentManager().getBackStackEntryCount());
@@ -263,5 +265,10 @@ public class DoorScreensTest extends LinkedAppTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, activity.getSupportFragmentManager().getBackStackEntryCount());
         assertFalse(BluetoothCommFragment.bSetupRD);
+        open(BluetoothCommFragment.mSetUpButton);
+        FragmentSetupFD.mSetupFDNextButton.performClick();
+        Controller.pass(300);
+        assertEquals(activity.getString(R.string.FD_SETUP1), text(FragmentSetupFD.mSetupFDMsg));
+        assertEquals(Arrays.asList("FD reset 1", "FD reset 3", "FD reset 1"), controller.setupLog());
     }
 }

@@ -38,7 +38,6 @@ public class SelectorScreensTest extends LinkedAppTest {
     public void forgetOpenScreens() {
         BluetoothCommFragment.bSLFault = BluetoothCommFragment.bSLAdjust = BluetoothCommFragment.bSLSubIO = false;
         BluetoothCommFragment.bSLParamTable = BluetoothCommFragment.bSetupSL = false;
-        FragmentSetupSL.nSetupSLCntr = 0;
     }
 
     @Test
@@ -173,9 +172,14 @@ public class SelectorScreensTest extends LinkedAppTest {
         assertFalse(rows[3][0].isShown());
     }
 
+    /** Issue 10: left by Exit after the reset step, setup opens again at its first step. */
     @Test
     public void setupWalksItsSixStepsAndSavesAtTheEnd() throws Exception {
         selectSelector();
+        BluetoothCommFragment.mSetUpButton.performClick();
+        Controller.pass(100);
+        for (int step = 0; step < 3; step++) FragmentSetupSL.mSetupSLNextButton.performClick();
+        FragmentSetupSL.mSetupSLExitButton.performClick();
         BluetoothCommFragment.mSetUpButton.performClick();
         Controller.pass(100);
         for (int step : new int[] {R.string.HW_SETUP1, R.string.HW_SETUP2, R.string.HW_SETUP3, R.string.HW_SETUP4, R.string.HW_SETUP5}) {
@@ -185,7 +189,7 @@ public class SelectorScreensTest extends LinkedAppTest {
         assertEquals(activity.getString(R.string.Save_Button), text(FragmentSetupSL.mSetupSLNextButton));
         FragmentSetupSL.mSetupSLNextButton.performClick();
         Controller.pass(200);
-        assertEquals(Arrays.asList("SL reset 1", "SL save 1"), controller.setupLog());
+        assertEquals(Arrays.asList("SL reset 1", "SL reset 1", "SL save 1"), controller.setupLog());
         assertEquals(0, activity.getSupportFragmentManager().getBackStackEntryCount());
         assertTrue(BluetoothCommFragment.mSetUpButton.isShown());
     }
