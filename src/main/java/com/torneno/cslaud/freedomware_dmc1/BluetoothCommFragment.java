@@ -442,9 +442,9 @@ public class BluetoothCommFragment extends Fragment implements LicenseDelegate {
                                 mFrontDoorButton.setVisibility(View.INVISIBLE);
                                 mRearDoorButton.setVisibility(View.INVISIBLE);
 
-                                // Clearing these flags stops the CLC, FD and RD fault and variable
-                                // loops (messages 17 to 19 and 33 to 35) at their next delivery,
-                                // and turns the gated one-shot reads into no-ops.
+                                // Clearing these flags stops every system's fault and variable
+                                // loops at their next delivery, turns the gated one-shot reads
+                                // into no-ops, and lets Back reach the system selection again.
                                 bCLCFault = false;
                                 bCLCAdjust = false;
                                 bCLCSubIO = false;
@@ -455,6 +455,15 @@ public class BluetoothCommFragment extends Fragment implements LicenseDelegate {
                                 bRDFault = false;
                                 bRDAdjust = false;
                                 bRDSubIO = false;
+                                bSLFault = false;
+                                bSLAdjust = false;
+                                bSLSubIO = false;
+                                bFDParamTable = false;
+                                bRDParamTable = false;
+                                bSLParamTable = false;
+                                bSetupFD = false;
+                                bSetupRD = false;
+                                bSetupSL = false;
 
 
                                 // popBackStack only queues the pop, so the screen changes after
@@ -621,6 +630,8 @@ public class BluetoothCommFragment extends Fragment implements LicenseDelegate {
                                 bFDFault = false;
                                 bFDAdjust = false;
                                 bFDSubIO = false;
+                                bFDParamTable = false;
+                                bSetupFD = false;
 
                                 getActivity().getSupportFragmentManager().popBackStack();
                             }
@@ -643,6 +654,8 @@ public class BluetoothCommFragment extends Fragment implements LicenseDelegate {
                                 bRDFault = false;
                                 bRDAdjust = false;
                                 bRDSubIO = false;
+                                bRDParamTable = false;
+                                bSetupRD = false;
 
                                 getActivity().getSupportFragmentManager().popBackStack();
 
@@ -666,6 +679,8 @@ public class BluetoothCommFragment extends Fragment implements LicenseDelegate {
                                 bSLFault = false;
                                 bSLAdjust = false;
                                 bSLSubIO = false;
+                                bSLParamTable = false;
+                                bSetupSL = false;
 
                                 getActivity().getSupportFragmentManager().popBackStack();
                             }
@@ -701,15 +716,13 @@ public class BluetoothCommFragment extends Fragment implements LicenseDelegate {
                         nMsgChar = sbMessage.charAt(nMsgStart);
                         nCheckSum += sbMessage.charAt(nMsgStart);
                     }
-                    // Only a sum of exactly 254 (0xFE) is changed, and it is sent as 255 (0xFF).
-                    // The sum is not reduced to one byte first. Example: a sum of 0xFD goes out as
-                    // 0xFD, 0xFE goes out as 0xFF, but 0x1FE is not matched and goes out
-                    // unchanged.
-                    if (nCheckSum == 254) {
+                    // A sum whose low byte is 254 (0xFE) is raised by one, so it goes out as 255
+                    // (0xFF). Example: a sum of 0xFD goes out as 0xFD, and 0xFE or 0x1FE as 0xFF.
+                    if ((nCheckSum & 0xFF) == 254) {
                         nCheckSum += 1;
                     }
-                    // The cast keeps the low 16 bits of the int sum, so a sum of 0x1FE becomes
-                    // char 0x01FE, not 0xFE or 0xFF.
+                    // The cast keeps the low 16 bits of the int sum, so a sum of 0x1FF becomes
+                    // char 0x01FF, and writeBytes sends its low byte 0xFF.
                     cCheckSum = (char) nCheckSum;
                     sbMessage.setCharAt(sbMessage.length()-1, (char) cCheckSum);  // Checksum
                     message = sbMessage.toString();
@@ -740,7 +753,7 @@ public class BluetoothCommFragment extends Fragment implements LicenseDelegate {
                         nMsgChar = sbMessage.charAt(nMsgStart);
                         nCheckSum += sbMessage.charAt(nMsgStart);
                     }
-                    if (nCheckSum == 0xfe) {
+                    if ((nCheckSum & 0xFF) == 0xfe) {
                         nCheckSum++;
                     }
                     cCheckSum = (char) nCheckSum;
@@ -783,7 +796,7 @@ public class BluetoothCommFragment extends Fragment implements LicenseDelegate {
                         nMsgChar = sbMessage.charAt(nMsgStart);
                         nCheckSum += sbMessage.charAt(nMsgStart);
                     }
-                    if (nCheckSum == 0xfe) {
+                    if ((nCheckSum & 0xFF) == 0xfe) {
                         nCheckSum++;
                     }
                     cCheckSum = (char) nCheckSum;
@@ -858,7 +871,7 @@ public class BluetoothCommFragment extends Fragment implements LicenseDelegate {
                             nMsgChar = sbMessage.charAt(nMsgStart);
                             nCheckSum += sbMessage.charAt(nMsgStart);
                         }
-                        if (nCheckSum == 0xfe) {
+                        if ((nCheckSum & 0xFF) == 0xfe) {
                             nCheckSum++;
                         }
                         cCheckSum = (char) nCheckSum;
@@ -897,7 +910,7 @@ public class BluetoothCommFragment extends Fragment implements LicenseDelegate {
                             nCheckSum += Constants.clcFltRqst[nMsgStart];
                         }
 
-                        if (nCheckSum == 0xfe) {
+                        if ((nCheckSum & 0xFF) == 0xfe) {
                             nCheckSum++;
                         }
                         // bMoreThanSix is cleared before every CLC fault request, so each 5 s
@@ -941,7 +954,7 @@ public class BluetoothCommFragment extends Fragment implements LicenseDelegate {
                             nMsgChar = Constants.cfd_fault[nMsgStart];
                             nCheckSum += Constants.cfd_fault[nMsgStart];
                         }
-                        if (nCheckSum == 0xfe) {
+                        if ((nCheckSum & 0xFF) == 0xfe) {
                             nCheckSum++;
                         }
                         cCheckSum = (char) nCheckSum;
@@ -975,7 +988,7 @@ public class BluetoothCommFragment extends Fragment implements LicenseDelegate {
                             nMsgChar = Constants.crd_fault[nMsgStart];
                             nCheckSum += Constants.crd_fault[nMsgStart];
                         }
-                        if (nCheckSum == 0xfe) {
+                        if ((nCheckSum & 0xFF) == 0xfe) {
                             nCheckSum++;
                         }
                         cCheckSum = (char) nCheckSum;
@@ -1007,7 +1020,7 @@ public class BluetoothCommFragment extends Fragment implements LicenseDelegate {
                             nMsgChar = Constants.csl_fault[nMsgStart];
                             nCheckSum += Constants.csl_fault[nMsgStart];
                         }
-                        if (nCheckSum == 0xfe) {
+                        if ((nCheckSum & 0xFF) == 0xfe) {
                             nCheckSum++;
                         }
                         cCheckSum = (char) nCheckSum;
@@ -1109,7 +1122,7 @@ public class BluetoothCommFragment extends Fragment implements LicenseDelegate {
                             nMsgChar = sbMessage.charAt(nMsgStart);
                             nCheckSum += sbMessage.charAt(nMsgStart);
                         }
-                        if (nCheckSum == 0xfe) {
+                        if ((nCheckSum & 0xFF) == 0xfe) {
                             nCheckSum++;
                         }
                         cCheckSum = (char) nCheckSum;
@@ -1150,7 +1163,7 @@ public class BluetoothCommFragment extends Fragment implements LicenseDelegate {
                             nMsgChar = sbMessage.charAt(nMsgStart);
                             nCheckSum += sbMessage.charAt(nMsgStart);
                         }
-                        if (nCheckSum == 0xfe) {
+                        if ((nCheckSum & 0xFF) == 0xfe) {
                             nCheckSum++;
                         }
                         cCheckSum = (char) nCheckSum;
@@ -1189,7 +1202,7 @@ public class BluetoothCommFragment extends Fragment implements LicenseDelegate {
                             nMsgChar = sbMessage.charAt(nMsgStart);
                             nCheckSum += sbMessage.charAt(nMsgStart);
                         }
-                        if (nCheckSum == 0xfe) {
+                        if ((nCheckSum & 0xFF) == 0xfe) {
                             nCheckSum++;
                         }
                         cCheckSum = (char) nCheckSum;
@@ -1228,7 +1241,7 @@ public class BluetoothCommFragment extends Fragment implements LicenseDelegate {
                             nMsgChar = sbMessage.charAt(nMsgStart);
                             nCheckSum += sbMessage.charAt(nMsgStart);
                         }
-                        if (nCheckSum == 0xfe) {
+                        if ((nCheckSum & 0xFF) == 0xfe) {
                             nCheckSum++;
                         }
                         cCheckSum = (char) nCheckSum;
@@ -1335,7 +1348,7 @@ public class BluetoothCommFragment extends Fragment implements LicenseDelegate {
                             nMsgChar = sbMessage.charAt(nMsgStart);
                             nCheckSum += sbMessage.charAt(nMsgStart);
                         }
-                        if (nCheckSum == 0xfe) {
+                        if ((nCheckSum & 0xFF) == 0xfe) {
                             nCheckSum++;
                         }
                         cCheckSum = (char) nCheckSum;
@@ -1381,7 +1394,7 @@ public class BluetoothCommFragment extends Fragment implements LicenseDelegate {
                             nMsgChar = sbMessage.charAt(nMsgStart);
                             nCheckSum += sbMessage.charAt(nMsgStart);
                         }
-                        if (nCheckSum == 0xfe) {
+                        if ((nCheckSum & 0xFF) == 0xfe) {
                             nCheckSum++;
                         }
                         cCheckSum = (char) nCheckSum;
@@ -1427,7 +1440,7 @@ public class BluetoothCommFragment extends Fragment implements LicenseDelegate {
                             nMsgChar = sbMessage.charAt(nMsgStart);
                             nCheckSum += sbMessage.charAt(nMsgStart);
                         }
-                        if (nCheckSum == 0xfe) {
+                        if ((nCheckSum & 0xFF) == 0xfe) {
                             nCheckSum++;
                         }
                         cCheckSum = (char) nCheckSum;
@@ -1472,7 +1485,7 @@ public class BluetoothCommFragment extends Fragment implements LicenseDelegate {
                             nMsgChar = sbMessage.charAt(nMsgStart);
                             nCheckSum += sbMessage.charAt(nMsgStart);
                         }
-                        if (nCheckSum == 0xfe) {
+                        if ((nCheckSum & 0xFF) == 0xfe) {
                             nCheckSum++;
                         }
                         cCheckSum = (char) nCheckSum;
@@ -2165,7 +2178,7 @@ public class BluetoothCommFragment extends Fragment implements LicenseDelegate {
                             nMsgChar = sbMessage.charAt(nMsgStart);
                             nCheckSum += sbMessage.charAt(nMsgStart);
                         }
-                        if (nCheckSum == 0xfe) {
+                        if ((nCheckSum & 0xFF) == 0xfe) {
                             nCheckSum++;
                         }
                         cCheckSum = (char) nCheckSum;
@@ -2248,6 +2261,8 @@ public class BluetoothCommFragment extends Fragment implements LicenseDelegate {
             // the fragment is in the background.
             mCommService.stop();
         }
+        // The ping loops (messages 0 and 14) and any late state message end with the fragment.
+        mHandler.removeCallbacksAndMessages(null);
     }
 
     @Override
@@ -2548,10 +2563,10 @@ public class BluetoothCommFragment extends Fragment implements LicenseDelegate {
                 // Only the down event is acted on. The matching up event falls through and returns
                 // false.
                 if ((event.getAction() == KeyEvent.ACTION_DOWN) && (keyCode == KeyEvent.KEYCODE_BACK)) {
-                    if((bCLCAdjust != true) || (bCLCTimer != true) || (bCLCFault != true) || (bCLCSubIO != true))
-                    if((bFDAdjust != true) || (bFDFault != true) || (bFDParamTable != true) || (bFDSubIO != true) || (bSetupFD != true))
-                    if((bRDAdjust != true) || (bRDFault != true) || (bRDSubIO != true) || (bRDParamTable != true) || (bSetupRD != true))
-                    if((bSLAdjust != true) || (bSLFault != true) || (bSLSubIO != true) || (bSLParamTable != true) || (bSetupSL != true))
+                    if((bCLCAdjust != true) && (bCLCTimer != true) && (bCLCFault != true) && (bCLCSubIO != true))
+                    if((bFDAdjust != true) && (bFDFault != true) && (bFDParamTable != true) && (bFDSubIO != true) && (bSetupFD != true))
+                    if((bRDAdjust != true) && (bRDFault != true) && (bRDSubIO != true) && (bRDParamTable != true) && (bSetupRD != true))
+                    if((bSLAdjust != true) && (bSLFault != true) && (bSLSubIO != true) && (bSLParamTable != true) && (bSetupSL != true))
                     {
                         // Returns to the system-selection state: every function button is hidden
                         // and the selection prompt is shown again.

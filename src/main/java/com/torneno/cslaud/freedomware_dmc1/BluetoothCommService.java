@@ -333,7 +333,9 @@ public class BluetoothCommService {
             BluetoothSocket socket = null;
 
             // Ascolta il server socket finche lo stato non e' STATE_CONNESSO
-            while (mState != STATE_CONNECTED) {
+            // Without a server socket (listen() failed, as with Bluetooth off) there is nothing
+            // to accept.
+            while (mState != STATE_CONNECTED && mmServerSocket != null) {
                 // accept() blocks. cancel() closes the server socket, which makes accept() throw
                 // and ends the loop through the break below.
                 try {
@@ -378,7 +380,7 @@ public class BluetoothCommService {
         public void cancel() {
             Log.d(TAG, "Socket Type" + mSocketType + "cancel " + this);
             try {
-                mmServerSocket.close();
+                if (mmServerSocket != null) mmServerSocket.close();
             } catch (IOException e) {
                 Log.e(TAG, "Socket Type" + mSocketType + "close() of server failed", e);
             }
@@ -1713,6 +1715,11 @@ public class BluetoothCommService {
                     // cleared and only posts another LISTEN state message. The break ends run(),
                     // so this thread is never reused.
                     Log.e(TAG, "disconnected", e);
+                    // A thread that start(), stop(), connect() or connected() has cancelled and
+                    // replaced ends quietly, so the new link, attempt or stop stands.
+                    synchronized (BluetoothCommService.this) {
+                        if (mConnectedThread != this) break;
+                    }
                     //Tell the activity we lost connection
                     connectionLost();
                     //Avvia il servizio per fare un restart per ascoltare in mode listen

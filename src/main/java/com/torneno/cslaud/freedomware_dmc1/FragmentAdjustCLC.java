@@ -169,7 +169,7 @@ public class FragmentAdjustCLC extends Fragment {
         clcAdjBlim[60] = 0; clcAdjBlim[61] = 0; clcAdjBlim[62] = 0; clcAdjBlim[63] = 0;
         clcAdjBlim[64] = 0; clcAdjBlim[65] = 0; clcAdjBlim[66] = 0; clcAdjBlim[67] = 0;
         clcAdjBlim[68] = 0; clcAdjBlim[69] = 0; clcAdjBlim[70] = 0; clcAdjBlim[71] = 0;
-        clcAdjBlim[72] = 1; clcAdjBlim[73] = 1;
+        clcAdjBlim[72] = 0; clcAdjBlim[73] = 0;
 
         // Load Upper Limit value
         clcAdjUlim[0] = 8; clcAdjUlim[1] = 7; clcAdjUlim[2] = 7; clcAdjUlim[3] = 7;
@@ -221,9 +221,9 @@ public class FragmentAdjustCLC extends Fragment {
             char ch4 = adjSB.charAt(nMsgStart);
             nCheckSum = nCheckSum + adjSB.charAt(nMsgStart);
         }
-        // The comparison uses the full int sum before the char cast, so only a sum of exactly 0xFE
-        // becomes 0xFF.
-        if (nCheckSum == 0xFE) nCheckSum = nCheckSum + 1;
+        // The comparison uses the low byte of the sum, the byte that goes out, so 0xFE and 0x1FE
+        // both go out as 0xFF.
+        if ((nCheckSum & 0xFF) == 0xFE) nCheckSum = nCheckSum + 1;
         // Worked example: if bytes 4..length-2 add up to 0xFE, 0xFF is stored in the last char; a
         // sum of 0xFD is stored unchanged.
         CKSM = (char) nCheckSum;
@@ -310,7 +310,7 @@ public class FragmentAdjustCLC extends Fragment {
                     char ch4 = adjSB.charAt(nMsgStart);
                     nCheckSum = nCheckSum + adjSB.charAt(nMsgStart);
                 }
-                if (nCheckSum == 0xFE) nCheckSum = nCheckSum + 1;
+                if ((nCheckSum & 0xFF) == 0xFE) nCheckSum = nCheckSum + 1;
                 CKSM = (char) nCheckSum;
                 adjSB.setCharAt(adjSB.length() - 1, CKSM);
                 adjMessage = adjSB.toString();
@@ -1005,7 +1005,7 @@ public class FragmentAdjustCLC extends Fragment {
                         char ch4 = adjSB.charAt(nMsgStart);
                         nCheckSum = nCheckSum + adjSB.charAt(nMsgStart);
                     }
-                    if (nCheckSum == 0xFE) nCheckSum = nCheckSum + 1;
+                    if ((nCheckSum & 0xFF) == 0xFE) nCheckSum = nCheckSum + 1;
                     CKSM = (char) nCheckSum;
                     adjSB.setCharAt(adjSB.length() - 1, CKSM);
                     adjMessage = adjSB.toString();
@@ -1022,7 +1022,7 @@ public class FragmentAdjustCLC extends Fragment {
                         char ch4 = adjSB.charAt(nMsgStart);
                         nCheckSum = nCheckSum + adjSB.charAt(nMsgStart);
                     }
-                    if (nCheckSum == 0xFE) nCheckSum = nCheckSum + 1;
+                    if ((nCheckSum & 0xFF) == 0xFE) nCheckSum = nCheckSum + 1;
                     CKSM = (char) nCheckSum;
                     adjSB.setCharAt(adjSB.length() - 1, CKSM);
                     adjMessage = adjSB.toString();
@@ -1066,7 +1066,7 @@ public class FragmentAdjustCLC extends Fragment {
                     char ch4 = adjSB.charAt(nMsgStart);
                     nCheckSum = nCheckSum + adjSB.charAt(nMsgStart);
                 }
-                if (nCheckSum == 0xFE) nCheckSum = nCheckSum + 1;
+                if ((nCheckSum & 0xFF) == 0xFE) nCheckSum = nCheckSum + 1;
                 CKSM = (char) nCheckSum;
                 adjSB.setCharAt(adjSB.length() - 1, CKSM);
                 adjMessage = adjSB.toString();
@@ -1097,7 +1097,7 @@ public class FragmentAdjustCLC extends Fragment {
                     char ch4 = adjSB.charAt(nMsgStart);
                     nCheckSum = nCheckSum + adjSB.charAt(nMsgStart);
                 }
-                if (nCheckSum == 0xFE) nCheckSum = nCheckSum + 1;
+                if ((nCheckSum & 0xFF) == 0xFE) nCheckSum = nCheckSum + 1;
                 CKSM = (char) nCheckSum;
                 adjSB.setCharAt(adjSB.length() - 1, CKSM);
                 adjMessage = adjSB.toString();
@@ -1136,7 +1136,7 @@ public class FragmentAdjustCLC extends Fragment {
                         char ch4 = adjSB.charAt(nMsgStart);
                         nCheckSum = nCheckSum + adjSB.charAt(nMsgStart);
                     }
-                    if (nCheckSum == 0xFE) nCheckSum = nCheckSum + 1;
+                    if ((nCheckSum & 0xFF) == 0xFE) nCheckSum = nCheckSum + 1;
                     CKSM = (char) nCheckSum;
                     adjSB.setCharAt(adjSB.length() - 1, CKSM);
                     adjMessage = adjSB.toString();
@@ -1152,7 +1152,7 @@ public class FragmentAdjustCLC extends Fragment {
                         char ch4 = adjSB.charAt(nMsgStart);
                         nCheckSum = nCheckSum + adjSB.charAt(nMsgStart);
                     }
-                    if (nCheckSum == 0xFE) nCheckSum = nCheckSum + 1;
+                    if ((nCheckSum & 0xFF) == 0xFE) nCheckSum = nCheckSum + 1;
                     CKSM = (char) nCheckSum;
                     adjSB.setCharAt(adjSB.length() - 1, CKSM);
                     adjMessage = adjSB.toString();
@@ -1189,6 +1189,11 @@ public class FragmentAdjustCLC extends Fragment {
                             BluetoothCommFragment.mFaultButton.setVisibility(View.VISIBLE);
                             BluetoothCommFragment.mSysSelect.setText(R.string.SYS_SEL_CL);
                             BluetoothCommFragment.bCLCAdjust = false;
+                            // As Close does, the system buttons come back from their bits in nBtnStatus.
+                            if ((BluetoothCommFragment.nBtnStatus & 2) == 2) BluetoothCommFragment.mSelectorButton.setVisibility(View.VISIBLE);
+                            if ((BluetoothCommFragment.nBtnStatus & 1) == 1) BluetoothCommFragment.mCarLogicButton.setVisibility(View.VISIBLE);
+                            if ((BluetoothCommFragment.nBtnStatus & 4) == 4) BluetoothCommFragment.mFrontDoorButton.setVisibility(View.VISIBLE);
+                            if ((BluetoothCommFragment.nBtnStatus & 8) == 8) BluetoothCommFragment.mRearDoorButton.setVisibility(View.VISIBLE);
                             getActivity().getSupportFragmentManager().popBackStack();
                             result = true;
                             break;
@@ -1243,6 +1248,11 @@ public class FragmentAdjustCLC extends Fragment {
                                 BluetoothCommFragment.mFaultButton.setVisibility(View.VISIBLE);
                                 BluetoothCommFragment.mSysSelect.setText(R.string.SYS_SEL_CL);
                                 BluetoothCommFragment.bCLCAdjust = false;
+                                // As Close does, the system buttons come back from their bits in nBtnStatus.
+                                if ((BluetoothCommFragment.nBtnStatus & 2) == 2) BluetoothCommFragment.mSelectorButton.setVisibility(View.VISIBLE);
+                                if ((BluetoothCommFragment.nBtnStatus & 1) == 1) BluetoothCommFragment.mCarLogicButton.setVisibility(View.VISIBLE);
+                                if ((BluetoothCommFragment.nBtnStatus & 4) == 4) BluetoothCommFragment.mFrontDoorButton.setVisibility(View.VISIBLE);
+                                if ((BluetoothCommFragment.nBtnStatus & 8) == 8) BluetoothCommFragment.mRearDoorButton.setVisibility(View.VISIBLE);
                                 getActivity().getSupportFragmentManager().popBackStack();
 
                             }

@@ -154,9 +154,9 @@ public class FragmentAdjustFD extends Fragment {
             char cString_Byte = sbMessage.charAt(i);
             nCheckSum = nCheckSum + sbMessage.charAt(i);
         }
-        // Only a sum of exactly 254 is altered, and it is sent as 255. Every other sum is used as
-        // is.
-        if (nCheckSum == 254) {
+        // A sum whose low byte is 254 is raised by one, so it is sent as 255. Every other sum is
+        // used as is.
+        if ((nCheckSum & 0xFF) == 254) {
             nCheckSum++;
         }
         // The cast keeps the whole sum, not just its low byte.
@@ -246,7 +246,7 @@ public class FragmentAdjustFD extends Fragment {
                     char cString_Byte = sbMessage.charAt(i);
                     nCheckSum = nCheckSum + sbMessage.charAt(i);
                 }
-                if (nCheckSum == 254) {
+                if ((nCheckSum & 0xFF) == 254) {
                     nCheckSum++;
                 }
                 char cCheckSum = (char) nCheckSum;
@@ -511,7 +511,7 @@ public class FragmentAdjustFD extends Fragment {
                         char cString_Byte = sbMessage.charAt(i);
                         nCheckSum = nCheckSum + sbMessage.charAt(i);
                     }
-                    if (nCheckSum == 254) {
+                    if ((nCheckSum & 0xFF) == 254) {
                         nCheckSum++;
                     }
                     char cCheckSum = (char) nCheckSum;
@@ -535,7 +535,7 @@ public class FragmentAdjustFD extends Fragment {
                         char cString_Byte = sbMessage.charAt(i);
                         nCheckSum = nCheckSum + sbMessage.charAt(i);
                     }
-                    if (nCheckSum == 254) {
+                    if ((nCheckSum & 0xFF) == 254) {
                         nCheckSum++;
                     }
                     char cCheckSum = (char) nCheckSum;
@@ -579,7 +579,7 @@ public class FragmentAdjustFD extends Fragment {
                     char cString_Byte = sbMessage.charAt(i);
                     nCheckSum = nCheckSum + sbMessage.charAt(i);
                 }
-                if (nCheckSum == 254) {
+                if ((nCheckSum & 0xFF) == 254) {
                     nCheckSum++;
                 }
                 char cCheckSum = (char) nCheckSum;
@@ -612,7 +612,7 @@ public class FragmentAdjustFD extends Fragment {
                     char cString_Byte = sbMessage.charAt(i);
                     nCheckSum = nCheckSum + sbMessage.charAt(i);
                 }
-                if (nCheckSum == 254) {
+                if ((nCheckSum & 0xFF) == 254) {
                     nCheckSum++;
                 }
                 char cCheckSum = (char) nCheckSum;
@@ -653,7 +653,7 @@ public class FragmentAdjustFD extends Fragment {
                         char cString_Byte = sbMessage.charAt(i);
                         nCheckSum = nCheckSum + sbMessage.charAt(i);
                     }
-                    if (nCheckSum == 254) {
+                    if ((nCheckSum & 0xFF) == 254) {
                         nCheckSum++;
                     }
                     char cCheckSum = (char) nCheckSum;
@@ -674,7 +674,7 @@ public class FragmentAdjustFD extends Fragment {
                         char cString_Byte = sbMessage.charAt(i);
                         nCheckSum = nCheckSum + sbMessage.charAt(i);
                     }
-                    if (nCheckSum == 254) {
+                    if ((nCheckSum & 0xFF) == 254) {
                         nCheckSum++;
                     }
                     char cCheckSum = (char) nCheckSum;

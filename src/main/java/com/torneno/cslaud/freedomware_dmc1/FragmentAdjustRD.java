@@ -180,10 +180,9 @@ public class FragmentAdjustRD extends Fragment {
             char CR1 = sbMessage.charAt(mChecksum);
             nCheckSum = nCheckSum + sbMessage.charAt(mChecksum);
         }
-        // An exact sum of 0xFE becomes 0xFF, so the checksum is never 0xFE. For example, a sum of
-        // 0xFE sends 0xFF, while 0xFD is sent as is. The comparison uses the whole int, not its
-        // low byte.
-        if (nCheckSum == 0xFE) {
+        // A sum whose low byte is 0xFE is raised by one, so the checksum is never 0xFE. For
+        // example, a sum of 0xFE or 0x1FE sends 0xFF, while 0xFD is sent as is.
+        if ((nCheckSum & 0xFF) == 0xFE) {
             nCheckSum++;
         }
         cCheckSum = (char) nCheckSum;
@@ -290,7 +289,7 @@ public class FragmentAdjustRD extends Fragment {
                     char CR1 = sbMessage.charAt(mChecksum);
                     nCheckSum = nCheckSum + sbMessage.charAt(mChecksum);
                 }
-                if (nCheckSum == 0xFE) {
+                if ((nCheckSum & 0xFF) == 0xFE) {
                     nCheckSum++;
                 }
                 cCheckSum = (char) nCheckSum;
@@ -692,7 +691,7 @@ public class FragmentAdjustRD extends Fragment {
                         char CR1 = sbMessage.charAt(mChecksum);
                         nCheckSum = nCheckSum + sbMessage.charAt(mChecksum);
                     }
-                    if (nCheckSum == 0xFE) {
+                    if ((nCheckSum & 0xFF) == 0xFE) {
                         nCheckSum++;
                     }
                     cCheckSum = (char) nCheckSum;
@@ -716,7 +715,7 @@ public class FragmentAdjustRD extends Fragment {
                         char CR1 = sbMessage.charAt(mChecksum);
                         nCheckSum = nCheckSum + sbMessage.charAt(mChecksum);
                     }
-                    if (nCheckSum == 0xFE) {
+                    if ((nCheckSum & 0xFF) == 0xFE) {
                         nCheckSum++;
                     }
                     cCheckSum = (char) nCheckSum;
@@ -769,7 +768,7 @@ public class FragmentAdjustRD extends Fragment {
                     char CR1 = sbMessage.charAt(mChecksum);
                     nCheckSum = nCheckSum + sbMessage.charAt(mChecksum);
                 }
-                if (nCheckSum == 0xFE) {
+                if ((nCheckSum & 0xFF) == 0xFE) {
                     nCheckSum++;
                 }
                 cCheckSum = (char) nCheckSum;
@@ -809,7 +808,7 @@ public class FragmentAdjustRD extends Fragment {
                     char CR1 = sbMessage.charAt(mChecksum);
                     nCheckSum = nCheckSum + sbMessage.charAt(mChecksum);
                 }
-                if (nCheckSum == 0xFE) {
+                if ((nCheckSum & 0xFF) == 0xFE) {
                     nCheckSum++;
                 }
                 cCheckSum = (char) nCheckSum;
@@ -859,7 +858,7 @@ public class FragmentAdjustRD extends Fragment {
                         char CR1 = sbMessage.charAt(mChecksum);
                         nCheckSum = nCheckSum + sbMessage.charAt(mChecksum);
                     }
-                    if (nCheckSum == 0xFE) {
+                    if ((nCheckSum & 0xFF) == 0xFE) {
                         nCheckSum++;
                     }
                     cCheckSum = (char) nCheckSum;
@@ -883,7 +882,7 @@ public class FragmentAdjustRD extends Fragment {
                         char CR1 = sbMessage.charAt(mChecksum);
                         nCheckSum = nCheckSum + sbMessage.charAt(mChecksum);
                     }
-                    if (nCheckSum == 0xFE) {
+                    if ((nCheckSum & 0xFF) == 0xFE) {
                         nCheckSum++;
                     }
                     cCheckSum = (char) nCheckSum;

@@ -128,8 +128,8 @@ public class FragmentAdjustSL extends Fragment {
             nCheckSum = nCheckSum + (int) sbMessage.charAt(nMsgStart);
         }
 
-        // Only a sum of exactly 0xfe is raised to 0xff. A sum such as 0x1fe is left as it is.
-        if (nCheckSum == 0xfe) {
+        // A sum whose low byte is 0xfe, such as 0xfe or 0x1fe, is raised by one, so 0xff is sent.
+        if ((nCheckSum & 0xFF) == 0xfe) {
             nCheckSum++;
         }
         // The cast keeps the low 16 bits of the sum, not the low 8.
@@ -245,7 +245,7 @@ public class FragmentAdjustSL extends Fragment {
                     nCheckSum = nCheckSum + (int) sbMessage.charAt(nMsgStart);
                 }
 
-                if (nCheckSum == 0xfe) {
+                if ((nCheckSum & 0xFF) == 0xfe) {
                     nCheckSum++;
                 }
                 char cCheckSum = (char) nCheckSum;
@@ -419,7 +419,7 @@ public class FragmentAdjustSL extends Fragment {
                         nCheckSum = nCheckSum + (int) sbMessage.charAt(nMsgStart);
                     }
 
-                    if (nCheckSum == 0xfe) {
+                    if ((nCheckSum & 0xFF) == 0xfe) {
                         nCheckSum++;
                     }
 
@@ -447,7 +447,7 @@ public class FragmentAdjustSL extends Fragment {
                         nCheckSum = nCheckSum + (int) sbMessage.charAt(nMsgStart);
                     }
 
-                    if (nCheckSum == 0xfe) {
+                    if ((nCheckSum & 0xFF) == 0xfe) {
                         nCheckSum++;
                     }
 
@@ -506,7 +506,7 @@ public class FragmentAdjustSL extends Fragment {
                     nCheckSum = nCheckSum + (int) sbMessage.charAt(nMsgStart);
                 }
 
-                if (nCheckSum == 0xfe) {
+                if ((nCheckSum & 0xFF) == 0xfe) {
                     nCheckSum++;
                 }
 
@@ -549,7 +549,7 @@ public class FragmentAdjustSL extends Fragment {
                     nCheckSum = nCheckSum + (int) sbMessage.charAt(nMsgStart);
                 }
 
-                if (nCheckSum == 0xfe) {
+                if ((nCheckSum & 0xFF) == 0xfe) {
                     nCheckSum++;
                 }
 
@@ -599,7 +599,7 @@ public class FragmentAdjustSL extends Fragment {
                         nCheckSum = nCheckSum + (int) sbMessage.charAt(nMsgStart);
                     }
 
-                    if (nCheckSum == 0xfe) {
+                    if ((nCheckSum & 0xFF) == 0xfe) {
                         nCheckSum++;
                     }
 
@@ -625,7 +625,7 @@ public class FragmentAdjustSL extends Fragment {
                         nCheckSum = nCheckSum + (int) sbMessage.charAt(nMsgStart);
                     }
 
-                    if (nCheckSum == 0xfe) {
+                    if ((nCheckSum & 0xFF) == 0xfe) {
                         nCheckSum++;
                     }
 

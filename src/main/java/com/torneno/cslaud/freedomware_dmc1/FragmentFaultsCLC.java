@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.io.IOException;
 
@@ -913,10 +914,10 @@ public class FragmentFaultsCLC extends Fragment {
                     sbMessage.charAt(nMsgStart);
                     nCheckSum += sbMessage.charAt(nMsgStart);
                 }
-                // Only a total of exactly 0x00FE is bumped to 0x00FF. Totals such as 0x01FE are
-                // left as they are. For example, if characters 4 through length-2 add up to 254,
-                // the checksum written is 255.
-                if (nCheckSum == 0x00FE) {
+                // A total whose low byte is 0xFE is bumped by one, so 0xFE is never sent. For
+                // example, if characters 4 through length-2 add up to 254, the checksum written
+                // is 255.
+                if ((nCheckSum & 0xFF) == 0x00FE) {
                     nCheckSum++;
                 }
                 // The cast to char keeps the low 16 bits of the sum, not just the low byte. A
@@ -926,12 +927,14 @@ public class FragmentFaultsCLC extends Fragment {
                 message = sbMessage.toString();
 
                 try {
-                    // The flag is raised before the write, so it stays true even when writeBytes
-                    // throws and the request never goes out.
+                    // The flag is raised before the write; a failed write lowers it again.
                     bCLCClearFaults1 = true;
                     BluetoothCommService.mmOutStream.writeBytes(message);
                 } catch (IOException e) {
                     Log.e(TAG, "Exception during write - FragmentFaultsCLC.java", e);
+                    // Not sent, so the faults were not cleared.
+                    bCLCClearFaults1 = false;
+                    Toast.makeText(getActivity(), R.string.not_connected, Toast.LENGTH_SHORT).show();
                 } // End try/catch
             }
         });

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.GridLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.io.IOException;
 
@@ -151,9 +152,9 @@ public class FragmentParamsFD extends Fragment {
 
                         }
 
-                        // Only a total of exactly 0xFE is bumped to 0xFF. The sum is not reduced
-                        // to a byte first, so a total such as 0x1FE is left unchanged.
-                        if (checksum == 0xFE) {
+                        // A total whose low byte is 0xFE, such as 0xFE or 0x1FE, is bumped by
+                        // one, so 0xFF is sent.
+                        if ((checksum & 0xFF) == 0xFE) {
                             checksum = checksum + 1;
                         }
 
@@ -165,13 +166,14 @@ public class FragmentParamsFD extends Fragment {
 
                         request = rqst.toString();
 
-                        // A failed write is only logged. There is no retry, and the screen stays
-                        // as already updated.
+                        // A failed write is logged and told; the screen stays as already updated.
                         try {
                             // start request
                             BluetoothCommService.mmOutStream.writeBytes(request);
                         } catch (IOException e) {
                             Log.e(TAG, "Exception during write - FragmentParamsFD.java", e);
+                            // Not sent, so no reading comes.
+                            Toast.makeText(getActivity(), R.string.not_connected, Toast.LENGTH_SHORT).show();
                         }
 
 

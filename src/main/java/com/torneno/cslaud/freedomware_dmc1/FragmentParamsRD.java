@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.GridLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.io.IOException;
 
@@ -135,24 +136,25 @@ public class FragmentParamsRD extends Fragment {
                     nAsciChecksum += sbMessage.charAt(i);
                 }
                 // Adjust if prohibited checksum value
-                if (nAsciChecksum == 0xFE)
+                if ((nAsciChecksum & 0xFF) == 0xFE)
                     nAsciChecksum += 0x01;
                 // place new checksum
                 char cvar = (char) (nAsciChecksum);
                 // The cast keeps the low 16 bits of the sum. The comparison with 0xFE above is
-                // made on the whole int sum, before this cast.
+                // made on its low byte, the byte that is sent.
                 sbMessage.setCharAt(sbMessage.length() - 1, cvar);
                 // prepare the new string for output
                 message = sbMessage.toString();
 
                 // Send the message using method in BluetoothCommService.java
                 try {
-                    // A failed write is only logged, and the info text has already changed to
-                    // RD_PARAM2.
+                    // The info text has already changed to RD_PARAM2; a failed write is told.
                     BluetoothCommService.mmOutStream.writeBytes(message);
                 }
                 catch (IOException e) {
                     Log.e(TAG, "Exception during write - FragmentParamsRD.java", e);
+                    // Not sent, so no reading comes.
+                    Toast.makeText(getActivity(), R.string.not_connected, Toast.LENGTH_SHORT).show();
                 }
             }
         });

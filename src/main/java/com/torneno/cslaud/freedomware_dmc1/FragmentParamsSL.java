@@ -14,6 +14,7 @@ import android.widget.GridLayout;
 import android.widget.LinearLayout;
 import android.widget.NumberPicker;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.io.IOException;
 
@@ -262,24 +263,28 @@ public class FragmentParamsSL extends Fragment {
                     nAsciChecksum += sbMessage.charAt(i);
                 }
                 // Adjust if prohibited checksum value
-                if (nAsciChecksum == 0xFE)
+                if ((nAsciChecksum & 0xFF) == 0xFE)
                     nAsciChecksum += 0x01;
                 // place new checksum
                 char cvar = (char) (nAsciChecksum);
                 // The cast keeps the low 16 bits of the sum. The comparison with 0xFE above is
-                // made on the whole int sum, before this cast.
+                // made on its low byte, the byte that is sent.
                 sbMessage.setCharAt(sbMessage.length() - 1, cvar);
                 // prepare the new string for output
                 message = sbMessage.toString();
 
                 // Send the message using method in BluetoothCommService.java
                 try {
-                    // A failed write is only logged. By this point Next and the landings selector
-                    // are already hidden and the message text has changed to SL_PARAM2.
+                    // By this point Next and the landings selector are already hidden and the
+                    // message text has changed to SL_PARAM2; a failed write shows them again.
                     BluetoothCommService.mmOutStream.writeBytes(message);
                 }
                 catch (IOException e) {
                     Log.e(TAG, "Exception during write - FragmentParamsSL.java", e);
+                    // Not sent: Next and the landings selector come back, so that it can be sent again.
+                    mSLptNextButton.setVisibility(View.VISIBLE);
+                    mSLParamllNumLand.setVisibility(View.VISIBLE);
+                    Toast.makeText(getActivity(), R.string.not_connected, Toast.LENGTH_SHORT).show();
                 }
 
             }

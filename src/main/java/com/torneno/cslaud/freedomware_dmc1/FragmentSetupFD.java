@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.io.IOException;
 
@@ -95,8 +96,8 @@ public class FragmentSetupFD extends Fragment {
                 StringBuilder sbMessage;
                 String message;
 
-                // The step and the text advance before the request is written, so a failed write
-                // is only logged and the next press still moves on.
+                // The step and the text advance before the request is written. A failed write
+                // puts the step back and says so, and the next press sends it again.
                 switch (nSetupFDCntr){
                     case 0:
                     mSetupFDMsg.setText(R.string.FD_SETUP1);
@@ -119,9 +120,8 @@ public class FragmentSetupFD extends Fragment {
                         // next check turns into 0xFF.
                         nCheckSum += Constants.crstfdoor1_rqst[nMsgStart];
                     }
-                    // The sum is not reduced to 8 bits first, so only a total of exactly 0xFE is
-                    // bumped.
-                    if (nCheckSum == 0xFE) {
+                    // The low 8 bits of the sum are compared, as only they are sent.
+                    if ((nCheckSum & 0xFF) == 0xFE) {
                         nCheckSum++;
                     }   //0xFE is not allowed as the checksum - increment the checksum to 0xFF instead.
 
@@ -133,11 +133,12 @@ public class FragmentSetupFD extends Fragment {
 
                     // Get the bytes from Message and write to BluetoothService
                     try{
-                        // A write failure is logged only; nothing is retried and the step is not
-                        // rolled back.
                         BluetoothCommService.mmOutStream.writeBytes(message);
                     } catch (IOException e) {
                         Log.e(TAG, "Exception during write - FragmentSetupFD - crstfdoor1_rqst", e);
+                        // Not sent: the step stays, so that the next press sends it again.
+                        Toast.makeText(getActivity(), R.string.not_connected, Toast.LENGTH_SHORT).show();
+                        nSetupFDCntr = 0;
                     }
 
                         break;
@@ -155,7 +156,7 @@ public class FragmentSetupFD extends Fragment {
                     for (nMsgStart = 4, nCheckSum = 0; (nMsgStart < nString_Length); nMsgStart++) {
                         nCheckSum += Constants.crstfdoor3_rqst[nMsgStart];
                     }
-                    if (nCheckSum == 0xFE) {
+                    if ((nCheckSum & 0xFF) == 0xFE) {
                         nCheckSum++;
                     }   //0xFE is not allowed as the checksum - increment the checksum to 0xFF instead.
 
@@ -169,6 +170,9 @@ public class FragmentSetupFD extends Fragment {
                         BluetoothCommService.mmOutStream.writeBytes(message);
                     } catch (IOException e){
                         Log.e(TAG, "Exception during write - FragmentSetupFD - crstfdoor3_rqst", e);
+                        // Not sent: the step stays, so that the next press sends it again.
+                        Toast.makeText(getActivity(), R.string.not_connected, Toast.LENGTH_SHORT).show();
+                        nSetupFDCntr = 1;
                     }
 
                         break;
@@ -186,7 +190,7 @@ public class FragmentSetupFD extends Fragment {
                     for (nMsgStart = 4, nCheckSum = 0; (nMsgStart < nString_Length); nMsgStart++) {
                         nCheckSum += Constants.csavfdoor1_rqst[nMsgStart];
                     }
-                    if (nCheckSum == 0xFE) {
+                    if ((nCheckSum & 0xFF) == 0xFE) {
                         nCheckSum++;
                     }   //0xFE is not allowed as the checksum - increment the checksum to 0xFF instead.
 
@@ -200,6 +204,9 @@ public class FragmentSetupFD extends Fragment {
                         BluetoothCommService.mmOutStream.writeBytes(message);
                     } catch (IOException e){
                         Log.e(TAG, "Exception during write - FragmentSetupFD - csavfdoor1_rqst", e);
+                        // Not sent: the step stays, so that the next press sends it again.
+                        Toast.makeText(getActivity(), R.string.not_connected, Toast.LENGTH_SHORT).show();
+                        nSetupFDCntr = 2;
                     }
                         // Relabelled after the third request; the following press (step 3) sends
                         // nothing further and only closes.

@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.io.IOException;
 
@@ -95,8 +96,8 @@ public class FragmentSetupRD extends Fragment {
                 StringBuilder sbMessage;
                 String message;
 
-                // The step and the text advance before the request is written, so a failed write
-                // is only logged and the next press still moves on.
+                // The step and the text advance before the request is written. A failed write
+                // puts the step back and says so, and the next press sends it again.
                 switch (nSetupRDCntr){
                     case 0:
                     mSetupRDMsg.setText(R.string.RD_SETUP1);
@@ -119,9 +120,8 @@ public class FragmentSetupRD extends Fragment {
                         // next check turns into 0xFF.
                         nCheckSum += Constants.crstrdoor1_rqst[nMsgStart];
                     }
-                    // The sum is not reduced to 8 bits first, so only a total of exactly 0xFE is
-                    // bumped.
-                    if (nCheckSum == 0xFE) {
+                    // The low 8 bits of the sum are compared, as only they are sent.
+                    if ((nCheckSum & 0xFF) == 0xFE) {
                         nCheckSum++;
                     }   //0xFE is not allowed as the checksum - increment the checksum to 0xFF instead.
 
@@ -133,11 +133,12 @@ public class FragmentSetupRD extends Fragment {
 
                     // Get the bytes from Message and write to BluetoothService
                     try{
-                        // A write failure is logged only; nothing is retried and the step is not
-                        // rolled back.
                         BluetoothCommService.mmOutStream.writeBytes(message);
                     } catch (IOException e) {
                         Log.e(TAG, "Exception during write - FragmentSetupRD - crstrdoor1_rqst", e);
+                        // Not sent: the step stays, so that the next press sends it again.
+                        Toast.makeText(getActivity(), R.string.not_connected, Toast.LENGTH_SHORT).show();
+                        nSetupRDCntr = 0;
                     }
 
                         break;
@@ -155,7 +156,7 @@ public class FragmentSetupRD extends Fragment {
                     for (nMsgStart = 4, nCheckSum = 0; (nMsgStart < nString_Length); nMsgStart++) {
                         nCheckSum += Constants.crstrdoor3_rqst[nMsgStart];
                     }
-                    if (nCheckSum == 0xFE) {
+                    if ((nCheckSum & 0xFF) == 0xFE) {
                         nCheckSum++;
                     }   //0xFE is not allowed as the checksum - increment the checksum to 0xFF instead.
 
@@ -169,6 +170,9 @@ public class FragmentSetupRD extends Fragment {
                         BluetoothCommService.mmOutStream.writeBytes(message);
                     } catch (IOException e){
                         Log.e(TAG, "Exception during write - FragmentSetupRD - crstrdoor3_rqst", e);
+                        // Not sent: the step stays, so that the next press sends it again.
+                        Toast.makeText(getActivity(), R.string.not_connected, Toast.LENGTH_SHORT).show();
+                        nSetupRDCntr = 1;
                     }
 
                         break;
@@ -186,7 +190,7 @@ public class FragmentSetupRD extends Fragment {
                     for (nMsgStart = 4, nCheckSum = 0; (nMsgStart < nString_Length); nMsgStart++) {
                         nCheckSum += Constants.csavrdoor1_rqst[nMsgStart];
                     }
-                    if (nCheckSum == 0xFE) {
+                    if ((nCheckSum & 0xFF) == 0xFE) {
                         nCheckSum++;
                     }   //0xFE is not allowed as the checksum - increment the checksum to 0xFF instead.
 
@@ -200,6 +204,9 @@ public class FragmentSetupRD extends Fragment {
                         BluetoothCommService.mmOutStream.writeBytes(message);
                     } catch (IOException e){
                         Log.e(TAG, "Exception during write - FragmentSetupRD - csavrdoor1_rqst", e);
+                        // Not sent: the step stays, so that the next press sends it again.
+                        Toast.makeText(getActivity(), R.string.not_connected, Toast.LENGTH_SHORT).show();
+                        nSetupRDCntr = 2;
                     }
                         // Relabelled after the third request; the next press sends the final
                         // request and then closes.
@@ -220,7 +227,7 @@ public class FragmentSetupRD extends Fragment {
                             // summed into the last slot.
                             nCheckSum += Constants.csavrdoor3_rqst[nMsgStart];
                         }
-                        if (nCheckSum == 0xFE) {
+                        if ((nCheckSum & 0xFF) == 0xFE) {
                             nCheckSum++;
                         }   //0xFE is not allowed as the checksum - increment the checksum to 0xFF instead.
 
@@ -231,14 +238,15 @@ public class FragmentSetupRD extends Fragment {
 
                         // Get the bytes from Message and write to BluetoothService
                         try{
-                            // The fragment closes even if this write fails; the failure is only
-                            // logged.
                             BluetoothCommService.mmOutStream.writeBytes(message);
                         } catch (IOException e) {
                             Log.e(TAG, "Exception during write - FragmentSetupRD - csavrdoor3_rqst", e);
+                            // Not sent: the step stays, so that the next press sends it again.
+                            Toast.makeText(getActivity(), R.string.not_connected, Toast.LENGTH_SHORT).show();
+                            break;
                         }
                         // Same exit sequence as the Exit button, the back key and the swipe, but
-                        // it runs only after the final request has been attempted.
+                        // it runs only after the final request has been sent.
                         nSetupRDCntr = 0;
                         index = 0;
 

@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.io.IOException;
 
@@ -94,15 +95,13 @@ public class FragmentSetupSL extends Fragment {
                         sbMessage.setCharAt(14, cParmWVFlt);
                         // Checksum
                         for (int nMsgStart = 4; nMsgStart < nString_Length; nMsgStart++){
-                            // The sum is taken over Constants.clcFltResetRqst, not over the
-                            // message built above, so bytes 12 to 14 set here do not change the
-                            // checksum.
-                            cCheckSum  = (char)(((char) Constants.clcFltResetRqst[nMsgStart]));
-                            nCheckSum += ((int)(((char) Constants.clcFltResetRqst[nMsgStart])));
+                            // The sum is taken over the message built above, bytes 12 to 14
+                            // included.
+                            cCheckSum  = sbMessage.charAt(nMsgStart);
+                            nCheckSum += sbMessage.charAt(nMsgStart);
                         }
-                        // Only a sum of exactly 254 is moved to 255. Other sums, such as 510, pass
-                        // unchanged.
-                        if (nCheckSum == 254) {
+                        // A sum whose low byte is 254, such as 254 or 510, is moved up by one.
+                        if ((nCheckSum & 0xFF) == 254) {
                             nCheckSum = nCheckSum + 1;
                         }
                         // The cast keeps the full sum up to 16 bits rather than reducing it to one
@@ -110,12 +109,15 @@ public class FragmentSetupSL extends Fragment {
                         cCheckSum = (char)(nCheckSum);
                         sbMessage.setCharAt((sbMessage.length() - 1), cCheckSum);
                         message = sbMessage.toString();
-                        // A failed write is only logged. The step text and counter have already
-                        // advanced, so the user moves on either way.
+                        // The step text and counter have already advanced; a failed write puts
+                        // the counter back.
                         try {
                             BluetoothCommService.mmOutStream.writeBytes(message);
                         } catch (IOException e) {
                             Log.e(TAG, "Exception during write - FragmentSetupSL.java - HW Setup0", e);
+                            // Not sent: the step stays, so that the next press sends it again.
+                            Toast.makeText(getActivity(), R.string.not_connected, Toast.LENGTH_SHORT).show();
+                            nSetupSLCntr = 0;
                         }
                         break;
                     case 1:
@@ -135,12 +137,11 @@ public class FragmentSetupSL extends Fragment {
                         sbMessage.setCharAt(14, cParmWVFlt);
                         // Checksum
                         for (int nMsgStart = 4; nMsgStart < nString_Length; nMsgStart++){
-                            // The checksum comes from the unmodified constant, so byte 14 being 0
-                            // here instead of 1 does not change it.
-                            cCheckSum  = (char)(((char) Constants.cchng_parm_rqst[nMsgStart]));
-                            nCheckSum += ((int)(((char) Constants.cchng_parm_rqst[nMsgStart])));
+                            // The checksum comes from the message built above, byte 14 included.
+                            cCheckSum  = sbMessage.charAt(nMsgStart);
+                            nCheckSum += sbMessage.charAt(nMsgStart);
                         }
-                        if (nCheckSum == 254) {
+                        if ((nCheckSum & 0xFF) == 254) {
                             nCheckSum = nCheckSum + 1;
                         }
                         cCheckSum = (char)(nCheckSum);
@@ -150,6 +151,9 @@ public class FragmentSetupSL extends Fragment {
                             BluetoothCommService.mmOutStream.writeBytes(message);
                         } catch (IOException e) {
                             Log.e(TAG, "Exception during write - FragmentSetupSL.java - HW Setup1", e);
+                            // Not sent: the step stays, so that the next press sends it again.
+                            Toast.makeText(getActivity(), R.string.not_connected, Toast.LENGTH_SHORT).show();
+                            break;
                         }
                         mSetupSLMsg.setText(R.string.HW_SETUP2);
                         nSetupSLCntr = 2;
@@ -166,7 +170,7 @@ public class FragmentSetupSL extends Fragment {
                             cCheckSum  = (char)(((char) Constants.creset_sl_parameters[nMsgStart]));
                             nCheckSum += ((int)(((char) Constants.creset_sl_parameters[nMsgStart])));
                         }
-                        if (nCheckSum == 254) {
+                        if ((nCheckSum & 0xFF) == 254) {
                             nCheckSum = nCheckSum + 1;
                         }
                         cCheckSum = (char)(nCheckSum);
@@ -176,6 +180,9 @@ public class FragmentSetupSL extends Fragment {
                             BluetoothCommService.mmOutStream.writeBytes(message);
                         } catch (IOException e) {
                             Log.e(TAG, "Exception during write - FragmentSetupSL.java - HW Setup2", e);
+                            // Not sent: the step stays, so that the next press sends it again.
+                            Toast.makeText(getActivity(), R.string.not_connected, Toast.LENGTH_SHORT).show();
+                            break;
                         }
                         mSetupSLMsg.setText(R.string.HW_SETUP3);
                         nSetupSLCntr = 3;
@@ -203,7 +210,7 @@ public class FragmentSetupSL extends Fragment {
                             cCheckSum  = (char)(((char) Constants.csave_sl_parameters[nMsgStart]));
                             nCheckSum += ((int)(((char) Constants.csave_sl_parameters[nMsgStart])));
                         }
-                        if (nCheckSum == 254) {
+                        if ((nCheckSum & 0xFF) == 254) {
                             nCheckSum = nCheckSum + 1;
                         }
                         cCheckSum = (char)(nCheckSum);
@@ -213,6 +220,9 @@ public class FragmentSetupSL extends Fragment {
                             BluetoothCommService.mmOutStream.writeBytes(message);
                         } catch (IOException e) {
                             Log.e(TAG, "Exception during write - FragmentSetupSL.java - HW Setup5", e);
+                            // Not sent: the step stays, so that the next press sends it again.
+                            Toast.makeText(getActivity(), R.string.not_connected, Toast.LENGTH_SHORT).show();
+                            break;
                         }
                         // The counter goes back to 0 so the next setup session starts from the
                         // first step.

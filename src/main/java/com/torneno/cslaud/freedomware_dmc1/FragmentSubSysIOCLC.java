@@ -1989,9 +1989,9 @@ public class FragmentSubSysIOCLC extends Fragment {
             PChkSum = PChkSum + lsbMessage.charAt(i);
         }
 
-        // The whole int sum is compared, so only a sum of exactly 0xfe is sent as 0xff, and a sum
-        // of 0x1fe is left as is. This test must stay identical to the one in onValueChange.
-        if (PChkSum == 0xfe) {  PChkSum = PChkSum + 1;  }
+        // The low byte of the sum is compared, so a sum of 0xfe or 0x1fe is sent as 0xff. This
+        // test must stay identical to the one in onValueChange.
+        if ((PChkSum & 0xFF) == 0xfe) {  PChkSum = PChkSum + 1;  }
         // The cast keeps the low 16 bits of the sum.
         char cParmChkSum = (char) PChkSum;
         // The checksum goes into the last position, which the loop skipped.
@@ -2116,7 +2116,7 @@ public class FragmentSubSysIOCLC extends Fragment {
                     }
 
                     // Same 0xfe-to-0xff step as the first request.
-                    if (PChkSum == 0xfe) {  PChkSum = PChkSum + 1;  }
+                    if ((PChkSum & 0xFF) == 0xfe) {  PChkSum = PChkSum + 1;  }
                     char cParmChkSum = (char) PChkSum;
                     lsbMessage.setCharAt(lsbMessage.length() - 1, cParmChkSum);
 

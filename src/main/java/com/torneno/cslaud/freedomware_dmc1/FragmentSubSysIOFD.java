@@ -391,7 +391,7 @@ public class FragmentSubSysIOFD extends Fragment {
             nTemp = str.charAt(i);
             checksum = checksum + nTemp;
         }
-        if( checksum == 254 )
+        if( (checksum & 0xFF) == 254 )
         {
             checksum = checksum + 1;
             checksum = (char) checksum;
@@ -476,7 +476,7 @@ public class FragmentSubSysIOFD extends Fragment {
                     nTemp = fdstr.charAt(i);
                     checksum = checksum + nTemp;
                 }
-                if( checksum == 254 )
+                if( (checksum & 0xFF) == 254 )
                 {
                     checksum = checksum + 1;
                     checksum = (char)checksum;

@@ -431,7 +431,7 @@ public class FragmentSubSysIORD extends Fragment {
             checksum = checksum + (int) ch;
         }
 
-        if( checksum == 0xFE )
+        if( (checksum & 0xFF) == 0xFE )
             checksum++;
 
         char checksumchar = (char) checksum;
@@ -516,7 +516,7 @@ public class FragmentSubSysIORD extends Fragment {
                     checksum = checksum + (int) ch;
                 }
 
-                if( checksum == 0xFE )
+                if( (checksum & 0xFF) == 0xFE )
                     checksum++;
 
                 char checksumchar = (char) checksum;

@@ -80,7 +80,7 @@ public class FragmentSubSysIOSL extends Fragment {
             checksum = checksum + (int) sbSLcommand.charAt( loop );
         }
 
-        if( checksum == 0xFE )
+        if( (checksum & 0xFF) == 0xFE )
             checksum++;
 
         sbSLcommand.setCharAt( sbSLcommand.length()-1, (char) checksum );

@@ -159,10 +159,10 @@ public class FragmentTimerCLC extends Fragment {
             nCheckSum = nCheckSum + sbMessage.charAt(i);
         }
         // The sum covers the chars from index 4 up to, but not including, the last one, which then
-        // receives the checksum, so the first four chars never count. A sum of exactly 0xfe is
-        // raised to 0xff, so this case never yields 0xfe. The test compares the whole int, so a
-        // sum of 0x1fe is left as it is, and the char cast keeps the low 16 bits.
-        if (nCheckSum == 0xfe) {
+        // receives the checksum, so the first four chars never count. A sum whose low byte is
+        // 0xfe is raised by one, so this case never yields 0xfe; the char cast keeps the low 16
+        // bits.
+        if ((nCheckSum & 0xFF) == 0xfe) {
             nCheckSum = nCheckSum + 1;
         }
         char cCheckSum = (char) nCheckSum;
@@ -249,7 +249,7 @@ public class FragmentTimerCLC extends Fragment {
                     nByteX = sbMessage.charAt(i);
                     nCheckSum = nCheckSum + sbMessage.charAt(i);
                 }
-                if (nCheckSum == 0xfe) {
+                if ((nCheckSum & 0xFF) == 0xfe) {
                     nCheckSum = nCheckSum + 1;
                 }
                 char cCheckSum = (char) nCheckSum;
@@ -551,7 +551,7 @@ public class FragmentTimerCLC extends Fragment {
                         nByteX = sbMessage.charAt(i);
                         nCheckSum = nCheckSum + sbMessage.charAt(i);
                     }
-                    if (nCheckSum == 0xfe) {
+                    if ((nCheckSum & 0xFF) == 0xfe) {
                         nCheckSum = nCheckSum + 1;
                     }
                     char cCheckSum = (char) nCheckSum;
@@ -580,7 +580,7 @@ public class FragmentTimerCLC extends Fragment {
                         nByteX = sbMessage.charAt(i);
                         nCheckSum = nCheckSum + sbMessage.charAt(i);
                     }
-                    if (nCheckSum == 0xfe) {
+                    if ((nCheckSum & 0xFF) == 0xfe) {
                         nCheckSum = nCheckSum + 1;
                     }
                     char cCheckSum = (char) nCheckSum;
@@ -631,7 +631,7 @@ public class FragmentTimerCLC extends Fragment {
                     nByteX = sbMessage.charAt(i);
                     nCheckSum = nCheckSum + sbMessage.charAt(i);
                 }
-                if (nCheckSum == 0xfe) {
+                if ((nCheckSum & 0xFF) == 0xfe) {
                     nCheckSum = nCheckSum + 1;
                 }
                 char cCheckSum = (char) nCheckSum;
@@ -671,7 +671,7 @@ public class FragmentTimerCLC extends Fragment {
                     nByteX = sbMessage.charAt(i);
                     nCheckSum = nCheckSum + sbMessage.charAt(i);
                 }
-                if (nCheckSum == 0xfe) {
+                if ((nCheckSum & 0xFF) == 0xfe) {
                     nCheckSum = nCheckSum + 1;
                 }
                 char cCheckSum = (char) nCheckSum;
@@ -717,7 +717,7 @@ public class FragmentTimerCLC extends Fragment {
                         nByteX = sbMessage.charAt(i);
                         nCheckSum = nCheckSum + sbMessage.charAt(i);
                     }
-                    if (nCheckSum == 0xfe) {
+                    if ((nCheckSum & 0xFF) == 0xfe) {
                         nCheckSum = nCheckSum + 1;
                     }
                     char cCheckSum = (char) nCheckSum;
@@ -746,7 +746,7 @@ public class FragmentTimerCLC extends Fragment {
                         nByteX = sbMessage.charAt(i);
                         nCheckSum = nCheckSum + sbMessage.charAt(i);
                     }
-                    if (nCheckSum == 0xfe) {
+                    if ((nCheckSum & 0xFF) == 0xfe) {
                         nCheckSum = nCheckSum + 1;
                     }
                     char cCheckSum = (char) nCheckSum;

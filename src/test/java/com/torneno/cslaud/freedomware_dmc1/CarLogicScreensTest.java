@@ -122,6 +122,12 @@ public class CarLogicScreensTest extends LinkedAppTest {
         until("1", () -> text(FragmentAdjustCLC.mAdjWV));
         assertEquals(1, FragmentAdjustCLC.mAdjValNumPicker.getValue());
         assertEquals("[1, 6, 1]", Arrays.toString(controller.values(ADJUST, 0x03)));
+
+        pick(FragmentAdjustCLC.mAdjNumPicker, 72);                      // 73. Register Car Calls (55): 9/9/1, 0 = Disabled
+        until("9", () -> text(FragmentAdjustCLC.mAdjWV));
+        pick(FragmentAdjustCLC.mAdjValNumPicker, 0);
+        FragmentAdjustCLC.mEnterAdjButton.performClick();
+        until(0, () -> controller.values(ADJUST, 0x55)[0]);
     }
 
     @Test
@@ -204,6 +210,9 @@ public class CarLogicScreensTest extends LinkedAppTest {
     @Test
     public void closeBackAndSwipeLeaveEachScreen() throws Exception {
         chooseDevice();
+        // The licence screen notes the system buttons showing; every exit of Adjust, which hides them, shows them again.
+        fragment.onOptionsItemSelected(shadowOf(activity).getOptionsMenu().findItem(R.id.Software_License));
+        BluetoothCommFragment.mexitButton.performClick();
         select(BluetoothCommFragment.mCarLogicButton);
         Button[] functions = {BluetoothCommFragment.mTimerButton, BluetoothCommFragment.mAdjustButton,
                 BluetoothCommFragment.mFaultButton, BluetoothCommFragment.mSubIOButton};
@@ -215,6 +224,7 @@ public class CarLogicScreensTest extends LinkedAppTest {
                 Fragment screen = activity.getSupportFragmentManager().findFragmentById(R.id.layout_container);
                 assertFalse(functions[i].isShown());
                 leave(screen.getView(), closes[i], exit);
+                assertEquals(View.VISIBLE, BluetoothCommFragment.mSelectorButton.getVisibility());
                 shadowOf(Looper.getMainLooper()).idle();
                 assertEquals(0, activity.getSupportFragmentManager().getBackStackEntryCount());
                 assertEquals(activity.getString(R.string.SYS_SEL_CL), BluetoothCommFragment.mSysSelect.getText().toString());

@@ -12,7 +12,10 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
 
+import java.io.DataOutputStream;
 import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
 import java.nio.file.Files;
 import java.util.Arrays;
 
@@ -20,6 +23,7 @@ import controller.Controller;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Issue 6: the Front Door and Rear Door screens against the controller stand-in. */
 public class DoorScreensTest extends LinkedAppTest {
@@ -169,6 +173,16 @@ public class DoorScreensTest extends LinkedAppTest {
     public void setupNextWalksTheStepsAndSaveCloses() throws Exception {
         frontDoor();
         open(BluetoothCommFragment.mSetUpButton);
+        DataOutputStream link = BluetoothCommService.mmOutStream;
+        BluetoothCommService.mmOutStream = new DataOutputStream(new OutputStream() {
+            @Override
+            public void write(int b) throws IOException {
+                throw new IOException("link down");
+            }
+        });
+        FragmentSetupFD.mSetupFDNextButton.performClick();              // not sent, so the step stays
+        BluetoothCommService.mmOutStream = link;
+        assertEquals(activity.getString(R.string.not_connected), ShadowToast.getTextOfLatestToast());
         String[] steps = {activity.getString(R.string.FD_SETUP1), activity.getString(R.string.FD_SETUP2), activity.getString(R.string.FD_SETUP3)};
         for (String step : steps) {
             FragmentSetupFD.mSetupFDNextButton.performClick();

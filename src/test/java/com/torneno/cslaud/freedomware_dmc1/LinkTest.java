@@ -15,12 +15,14 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
 
+import java.lang.reflect.Field;
 import java.util.Collections;
 
 import controller.Controller;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowToast;
 
 /** Issue 4: connecting to the controller stand-in, presence of its subsystems, selecting a system. */
@@ -119,5 +121,56 @@ public class LinkTest extends LinkedAppTest {
         fragment.getView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals(activity.getString(R.string.SYS_SEL_SYS), BluetoothCommFragment.mSysSelect.getText().toString());
         assertFalse(BluetoothCommFragment.mFaultButton.isShown());
+    }
+
+    /** Issue 14: a second connection is not undone by the end of the first. */
+    @Test
+    public void choosingAnotherDeviceKeepsTheNewLink() throws Exception {
+        chooseDevice();
+        BluetoothDevice other = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("66:77:88:99:AA:BB");
+        shadowOf(other).setName("Second controller");
+        ShadowBluetoothDevice.reset();                                  // the shadow keeps one socket for all devices
+        Controller second = new Controller().answer(other);
+        try {
+            fragment.onActivityResult(1, Activity.RESULT_OK,
+                    new Intent().putExtra(DeviceListActivity.EXTRA_DEVICE_ADDRESS, other.getAddress()));
+            Controller.pass(3000);                                      // the first link's reader ends within a second or two
+            assertEquals("Connected to Second controller", activity.getActionBar().getSubtitle().toString());
+            assertEquals(3, service().getState());
+        } finally {
+            second.hangUp();
+        }
+    }
+
+    /** Issue 14: closing the app stops the link for good, and its loops end with the screen. */
+    @Test
+    public void closingTheAppWhileConnectedStopsTheLinkAndItsLoops() throws Exception {
+        chooseDevice();
+        select(BluetoothCommFragment.mCarLogicButton);
+        BluetoothCommService service = service();
+        app.pause().stop().destroy();
+        controller.stop(Controller.CLC);
+        Controller.pass(6000);                                          // past the tenth missed ping
+        assertEquals(0, service.getState());
+    }
+
+    /** Issue 14: Back on the main screen leaves the selection while a screen is open. */
+    @Test
+    public void backOnTheMainScreenWhileAScreenIsOpenKeepsTheSelection() throws Exception {
+        chooseDevice();
+        select(BluetoothCommFragment.mSelectorButton);
+        BluetoothCommFragment.mAdjustButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        fragment.getView().requestFocus();                              // the Adjust screen takes none, the main screen has it
+        fragment.getView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals(4, BluetoothCommFragment.nSystemSelected);
+        assertEquals(1, activity.getSupportFragmentManager().getBackStackEntryCount());
+        FragmentAdjustSL.mslCloseAdjButton.performClick();
+    }
+
+    private BluetoothCommService service() throws ReflectiveOperationException {
+        Field service = BluetoothCommFragment.class.getDeclaredField("mCommService");
+        service.setAccessible(true);
+        return (BluetoothCommService) service.get(fragment);
     }
 }

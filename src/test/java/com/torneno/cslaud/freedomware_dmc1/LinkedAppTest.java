@@ -21,6 +21,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
@@ -34,6 +35,7 @@ import org.robolectric.annotation.Config;
 @Config(qualifiers = "h1000dp")
 public abstract class LinkedAppTest {
 
+    protected ActivityController<MainActivity> app;
     protected MainActivity activity;
     protected BluetoothCommFragment fragment;
     protected BluetoothDevice device;
@@ -42,7 +44,8 @@ public abstract class LinkedAppTest {
     @Before
     public void start() throws Exception {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        activity = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        app = Robolectric.buildActivity(MainActivity.class).setup().visible();
+        activity = app.get();
         shadowOf(Looper.getMainLooper()).idle();
         fragment = (BluetoothCommFragment) activity.getSupportFragmentManager().findFragmentById(R.id.main_container);
         BluetoothCommFragment.bLicenseStatus = true;

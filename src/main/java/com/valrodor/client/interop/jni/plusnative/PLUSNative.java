@@ -94,17 +94,20 @@ public class PLUSNative {
                 // "/tmp/81234567-PLUSNative.so", so a copy that is already loaded is not
                 // overwritten.
                 File tempFile = new File(String.format("%s/%d-PLUSNative%s", System.getProperty("java.io.tmpdir"), System.nanoTime(), ext));
-                OutputStream out = new FileOutputStream(tempFile);
-                // Copy in 1 KB chunks until read reports end of stream with -1.
-                byte[] buf = new byte[1024];
-                int len;
-                while ((len = in.read(buf)) != -1)
-                    out.write(buf, 0, len);
-                in.close();
-                // Flush and close before loading, so the file on disk is complete when the loader
-                // opens it.
-                out.flush();
-                out.close();
+                // Both streams are closed even when the copy fails.
+                try (InputStream source = in; OutputStream out = new FileOutputStream(tempFile))
+                {
+                    // Copy in 1 KB chunks until read reports end of stream with -1.
+                    byte[] buf = new byte[1024];
+                    int len;
+                    while ((len = in.read(buf)) != -1)
+                        out.write(buf, 0, len);
+                    in.close();
+                    // Flush and close before loading, so the file on disk is complete when the
+                    // loader opens it.
+                    out.flush();
+                    out.close();
+                }
 
                 // System.load needs an absolute path and applies no name mapping, so the temp name
                 // can omit the lib prefix.
