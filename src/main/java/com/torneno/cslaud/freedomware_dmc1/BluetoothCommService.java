@@ -464,9 +464,13 @@ public class BluetoothCommService {
      */
     private class ConnectedThread extends Thread {
         private final BluetoothSocket mmSocket;
+        // This thread's own input stream hides the static one, which the next link replaces: a
+        // thread that link has cancelled must not read the new link's bytes.
+        private final DataInputStream mmInStream;
 
         /**
-         * Gets the socket streams and stores them in the static fields used by run() and write().
+         * Gets the socket streams and stores them in the static fields used by write() and the
+         * senders; run() reads this thread's own copy of the input stream.
          */
         public ConnectedThread(BluetoothSocket socket, String socketType) {
             Log.d(TAG, "create ConnectedThread: " + socketType);
@@ -483,6 +487,7 @@ public class BluetoothCommService {
             }
 
             mmInStream = new DataInputStream(tmpIn);
+            BluetoothCommService.mmInStream = mmInStream;
             mmOutStream = new DataOutputStream(tmpOut);
 
         }
