@@ -25,7 +25,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Issue 5: the Car Logic screens (timers, adjustments, faults, clearing faults, sub-system I/O) against the controller stand-in. */
+/** The Car Logic screens (timers, adjustments, faults, clearing faults, sub-system I/O) against the controller stand-in. */
 public class CarLogicScreensTest extends LinkedAppTest {
 
     private static final int TIMER = 0x07, ADJUST = 0x0B;

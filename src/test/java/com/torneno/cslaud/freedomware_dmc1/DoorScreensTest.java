@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 6: the Front Door and Rear Door screens against the controller stand-in. */
+/** The Front Door and Rear Door screens against the controller stand-in. */
 public class DoorScreensTest extends LinkedAppTest {
 
     private void frontDoor() throws Exception {
@@ -263,7 +263,7 @@ public class DoorScreensTest extends LinkedAppTest {
         }
     }
 
-    /** Issue 10: setup left part-way by choosing another system opens again at its first step. */
+    /** Setup left part-way by choosing another system opens again at its first step. */
     @Test
     public void switchingSystemsClosesTheSetupScreen() throws Exception {
         frontDoor();

@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 4: connecting to the controller stand-in, presence of its subsystems, selecting a system. */
+/** Connecting to the controller stand-in, presence of its subsystems, selecting a system. */
 public class LinkTest extends LinkedAppTest {
 
     private int icon() {
@@ -123,7 +123,7 @@ public class LinkTest extends LinkedAppTest {
         assertFalse(BluetoothCommFragment.mFaultButton.isShown());
     }
 
-    /** Issue 14: a second connection is not undone by the end of the first. */
+    /** A second connection is not undone by the end of the first. */
     @Test
     public void choosingAnotherDeviceKeepsTheNewLink() throws Exception {
         chooseDevice();
@@ -142,7 +142,7 @@ public class LinkTest extends LinkedAppTest {
         }
     }
 
-    /** Issue 14: closing the app stops the link for good, and its loops end with the screen. */
+    /** Closing the app stops the link for good, and its loops end with the screen. */
     @Test
     public void closingTheAppWhileConnectedStopsTheLinkAndItsLoops() throws Exception {
         chooseDevice();
@@ -154,7 +154,7 @@ public class LinkTest extends LinkedAppTest {
         assertEquals(0, service.getState());
     }
 
-    /** Issue 14: Back on the main screen leaves the selection while a screen is open. */
+    /** Back on the main screen leaves the selection while a screen is open. */
     @Test
     public void backOnTheMainScreenWhileAScreenIsOpenKeepsTheSelection() throws Exception {
         chooseDevice();

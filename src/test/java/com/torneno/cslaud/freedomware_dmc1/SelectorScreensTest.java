@@ -20,7 +20,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Issue 7: the Selector's screens (faults, adjustments, I/O, parameter table, hardware setup) against the controller stand-in. */
+/** The Selector's screens (faults, adjustments, I/O, parameter table, hardware setup) against the controller stand-in. */
 public class SelectorScreensTest extends LinkedAppTest {
 
     private void selectSelector() throws Exception {
@@ -172,7 +172,7 @@ public class SelectorScreensTest extends LinkedAppTest {
         assertFalse(rows[3][0].isShown());
     }
 
-    /** Issue 10: left by Exit after the reset step, setup opens again at its first step. */
+    /** Left by Exit after the reset step, setup opens again at its first step. */
     @Test
     public void setupWalksItsSixStepsAndSavesAtTheEnd() throws Exception {
         selectSelector();
