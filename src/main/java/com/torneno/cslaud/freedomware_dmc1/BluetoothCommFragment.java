@@ -367,7 +367,7 @@ public class BluetoothCommFragment extends Fragment implements LicenseDelegate {
                 // miss for any flag still false when it runs. A system therefore has to set its
                 // flag true again between a clear and the next check. The two loops run on
                 // separate timers, so their relative phase depends on when each was first posted.
-                case 0:
+                case Constants.MESSAGE_CLEAR_FLAGS:
                     // Reset Detection Flags for "Pinging" the Systems.
                     clc_detect_flag = false;
                     fd_detect_flag = false;
@@ -375,7 +375,7 @@ public class BluetoothCommFragment extends Fragment implements LicenseDelegate {
                     sl_detect_flag = false;
 
                     // Repeat after 1/2 second
-                    Message msg0 = mHandler.obtainMessage(0);
+                    Message msg0 = mHandler.obtainMessage(Constants.MESSAGE_CLEAR_FLAGS);
                     // This repost is unconditional, so the clear repeats every 500 ms while the
                     // handler's looper runs. Posting message 0 a second time adds a second loop
                     // that clears twice as often.
@@ -383,7 +383,7 @@ public class BluetoothCommFragment extends Fragment implements LicenseDelegate {
                     break;
 
                 // This is the handler for Bluetooth Status Changes
-                case 1:
+                case Constants.MESSAGE_STATE_CHANGE:
                     // arg1 carries the connection state: 3 connected, 0 none, 1 listening, 2
                     // connecting. Any other value is ignored.
                     switch (msg.arg1) {
@@ -487,11 +487,11 @@ public class BluetoothCommFragment extends Fragment implements LicenseDelegate {
                     }
                     break;
 
-                case 2:
+                case Constants.MESSAGE_READ:
                     byte[] readBuf = (byte[]) msg.obj;
                     break;
 
-                case 3:
+                case Constants.MESSAGE_WRITE:
                     byte[] writeBuf = (byte[]) msg.obj;
                     // new String(byte[]) decodes with the platform default charset before the text
                     // is echoed with the "Me:  " prefix.
@@ -499,7 +499,7 @@ public class BluetoothCommFragment extends Fragment implements LicenseDelegate {
                     mConversationArrayAdapter.add("Me:  " + writeMessage);
                     break;
 
-                case 4:
+                case Constants.MESSAGE_DEVICE_NAME:
                     // The name is taken from the "device_name" key. It must arrive before state 3
                     // for the connected title to carry it.
                     mConnectedDeviceName = msg.getData().getString("device_name");
@@ -511,7 +511,7 @@ public class BluetoothCommFragment extends Fragment implements LicenseDelegate {
                     }
                     break;
 
-                case 6:
+                case Constants.MESSAGE_CLC:
                     // The button turns green and visible only when the license info is not being
                     // shown and bLicenseStatus is true. Otherwise messages 6 to 9 have no effect.
                     if (!bShowLicenseInfo) {
@@ -523,7 +523,7 @@ public class BluetoothCommFragment extends Fragment implements LicenseDelegate {
 
                     break;
 
-                case 7:
+                case Constants.MESSAGE_FD:
                     if (!bShowLicenseInfo) {
                         if (bLicenseStatus) {
                             mFrontDoorButton.setTextColor(0xff10ab12);
@@ -533,7 +533,7 @@ public class BluetoothCommFragment extends Fragment implements LicenseDelegate {
 
                     break;
 
-                case 8:
+                case Constants.MESSAGE_RD:
                     if (!bShowLicenseInfo) {
                         if (bLicenseStatus) {
                             mRearDoorButton.setTextColor(0xff10ab12);
@@ -543,7 +543,7 @@ public class BluetoothCommFragment extends Fragment implements LicenseDelegate {
 
                     break;
 
-                case 9:
+                case Constants.MESSAGE_SL:
                     if (!bShowLicenseInfo) {
                         if (bLicenseStatus) {
                             mSelectorButton.setTextColor(0xff10ab12);
@@ -553,7 +553,7 @@ public class BluetoothCommFragment extends Fragment implements LicenseDelegate {
 
                     break;
 
-                case 10:
+                case Constants.MESSAGE_NO_CLC:
                     // Black marks the system as active. Messages 10 to 13 map to the CarLogic,
                     // FrontDoor, RearDoor and Selector buttons in that order, as messages 6 to 9
                     // do.
@@ -561,23 +561,23 @@ public class BluetoothCommFragment extends Fragment implements LicenseDelegate {
 
                     break;
 
-                case 11:
+                case Constants.MESSAGE_NO_FD:
                     // Activate!!!!!!!!!!
                     mFrontDoorButton.setTextColor(0xff000000);
 
                     break;
 
-                 case 12:
+                 case Constants.MESSAGE_NO_RD:
                     mRearDoorButton.setTextColor(0xff000000);      // Activate!!!!!!!!!!
 
                     break;
 
-                case 13:
+                case Constants.MESSAGE_NO_SL:
                     mSelectorButton.setTextColor(0xff000000);      // Activate!!!!!!!!!!
 
                     break;
 
-                case 14:
+                case Constants.MESSAGE_CHECK_COMM_STATUS:
                     //  DETECT LOSS OF CLC CONNECTION
                     if (!clc_detect_flag) {
                         // Each 500 ms check that finds the flag false adds one miss. Misses are
@@ -690,11 +690,11 @@ public class BluetoothCommFragment extends Fragment implements LicenseDelegate {
                     // Message 14 reposts itself unconditionally every 500 ms. Each extra post of
                     // 14 adds another loop. With two loops, misses are counted twice per half
                     // second and the limit of 10 is reached in about 2.5 s.
-                    Message msg1 = mHandler.obtainMessage(14);
+                    Message msg1 = mHandler.obtainMessage(Constants.MESSAGE_CHECK_COMM_STATUS);
                     mHandler.sendMessageDelayed(msg1, 500);
                     break;
 
-                case 23:
+                case Constants.MESSAGE_VERIFY_FAULT0:
                     message = new String(Constants.cget_parm_rqst);
                     sbMessage = new StringBuilder(message);
                     // In the get-parameter template, index 11 takes a cParm value and index 12 the
@@ -734,7 +734,7 @@ public class BluetoothCommFragment extends Fragment implements LicenseDelegate {
                     }
                     break;
 
-                case 22:
+                case Constants.MESSAGE_VERIFY_FAULT1:
                     message = new String(Constants.cget_parm_rqst);
                     sbMessage = new StringBuilder(message);
                     // Taking the length from message rather than sbMessage gives the same result,
@@ -768,7 +768,7 @@ public class BluetoothCommFragment extends Fragment implements LicenseDelegate {
                         Log.e("worldMessage", "Exception during write - MESSAGE_VERIFY_FAULT1", e);
                     }
                     break;
-                case 24:
+                case Constants.MESSAGE_SET_FAULT0:
 
 
                     char cParmSF0 = 0x0B;
@@ -812,7 +812,7 @@ public class BluetoothCommFragment extends Fragment implements LicenseDelegate {
                     }
 
                     // Verify the fault setting after 750 ms
-                    Message msg24 = mHandler.obtainMessage(23);
+                    Message msg24 = mHandler.obtainMessage(Constants.MESSAGE_VERIFY_FAULT0);
                     // The change request is followed 750 ms later by message 23, which builds a
                     // get request for the same 0x0B and 0x01 pair so the new setting is read back.
                     mHandler.sendMessageDelayed(msg24, 750);
@@ -821,7 +821,7 @@ public class BluetoothCommFragment extends Fragment implements LicenseDelegate {
 
 
                 // * * * * * T I M E R   M E S S A G E S   * * * * *
-                case 15:
+                case Constants.MESSAGE_DISPLAY_CLC_TIMER:
                     String sTmrValue;
                     FragmentTimerCLC.mTmrValNumPicker.setValue(FragmentTimerCLC.nCLCTmrWorkingValue);
 
@@ -840,7 +840,7 @@ public class BluetoothCommFragment extends Fragment implements LicenseDelegate {
                     }
                     break;
 
-                case 16:
+                case Constants.MESSAGE_READ_CLC_TMR:
                     if (bCLCTimer) {
                         // Both timer make and save flags are cleared before every timer read,
                         // whatever their earlier state.
@@ -888,7 +888,7 @@ public class BluetoothCommFragment extends Fragment implements LicenseDelegate {
                     }
                     break;
 
-                case 17:
+                case Constants.MESSAGE_READ_CLC_FLT:
 
                     if (bCLCFault) {
 
@@ -932,12 +932,12 @@ public class BluetoothCommFragment extends Fragment implements LicenseDelegate {
                         // true. Clearing the flag ends the loop at the next delivery without
                         // sending. Posting 17 while a loop is already running starts a second loop
                         // and doubles the request rate.
-                        Message msgFaultCLC = mHandler.obtainMessage(17);
+                        Message msgFaultCLC = mHandler.obtainMessage(Constants.MESSAGE_READ_CLC_FLT);
                         mHandler.sendMessageDelayed(msgFaultCLC, 5000);
                     }
                     break;
 
-                case 18:
+                case Constants.MESSAGE_READ_FD_FLT:
 
                     if (bFDFault) {
 
@@ -968,12 +968,12 @@ public class BluetoothCommFragment extends Fragment implements LicenseDelegate {
                             Log.e("worldMessage", "Exception during write - FragmentFaultsFD - BTCF", e);
                         }
 
-                        Message msgFaultFD = mHandler.obtainMessage(18);
+                        Message msgFaultFD = mHandler.obtainMessage(Constants.MESSAGE_READ_FD_FLT);
                         mHandler.sendMessageDelayed(msgFaultFD, 5000);
                     }
                     break;
 
-                case 19:
+                case Constants.MESSAGE_READ_RD_FLT:
                     if (bRDFault) {
 
                         // This is the same 5000 ms self-repeating fault loop, gated by bRDFault,
@@ -1002,12 +1002,12 @@ public class BluetoothCommFragment extends Fragment implements LicenseDelegate {
                             Log.e("worldMessage", "Exception during write - FragmentFaultsRD - BTCF", e);
                         }
 
-                        Message msgFaultRD = mHandler.obtainMessage(19);
+                        Message msgFaultRD = mHandler.obtainMessage(Constants.MESSAGE_READ_RD_FLT);
                         mHandler.sendMessageDelayed(msgFaultRD, 5000);
                     }
                     break;
 
-                case 20:
+                case Constants.MESSAGE_READ_SL_FLT:
                     if (bSLFault) {
 
                         message = new String(Constants.csl_fault);
@@ -1034,12 +1034,12 @@ public class BluetoothCommFragment extends Fragment implements LicenseDelegate {
                             Log.e("worldMessage", "Exception during write - FragmentFaultsSL - BTCF", e);
                         }
 
-                        Message msgFaultSL = mHandler.obtainMessage(20);
+                        Message msgFaultSL = mHandler.obtainMessage(Constants.MESSAGE_READ_SL_FLT);
                         mHandler.sendMessageDelayed(msgFaultSL, 5000);
                     }
                     break;
 
-                case 21:
+                case Constants.MESSAGE_DISPLAY_FAULTS:
                     if (bCLCFault) {
                         // The CLC fault screen has twelve rows, and each number column is reset to
                         // "-" before the descriptions are written. FD, RD and SL fill descriptions
@@ -1094,7 +1094,7 @@ public class BluetoothCommFragment extends Fragment implements LicenseDelegate {
                     }
                     break;
 
-                case 25:
+                case Constants.MESSAGE_READ_CLC_ADJ:
 
                     if (bCLCAdjust) {
                         // Unlike the variable requests, this adjust read is sent once per message
@@ -1138,7 +1138,7 @@ public class BluetoothCommFragment extends Fragment implements LicenseDelegate {
                         }
                     }
                     break;
-                case 26:
+                case Constants.MESSAGE_READ_FD_ADJ:
                     if (bFDAdjust) {
                         FragmentAdjustFD.bFDmakeADJ = false;
                         FragmentAdjustFD.bFDSaveAdj = false;
@@ -1179,7 +1179,7 @@ public class BluetoothCommFragment extends Fragment implements LicenseDelegate {
                         }
                     }
                     break;
-                case 27:
+                case Constants.MESSAGE_READ_RD_ADJ:
                     if (bRDAdjust) {
                         FragmentAdjustRD.bRDmakeADJ = false;
                         FragmentAdjustRD.bRDSaveAdj = false;
@@ -1218,7 +1218,7 @@ public class BluetoothCommFragment extends Fragment implements LicenseDelegate {
                         }
                     }
                     break;
-                case 28:
+                case Constants.MESSAGE_READ_SL_ADJ:
                     if (bSLAdjust) {
                         FragmentAdjustSL.bSLmakeADJ = false;
                         FragmentAdjustSL.bSLSaveAdj = false;
@@ -1257,7 +1257,7 @@ public class BluetoothCommFragment extends Fragment implements LicenseDelegate {
                         }
                     }
                     break;
-                case 29:
+                case Constants.MESSAGE_DISPLAY_CLC_ADJUST:
 
                     // Try making a String for the Adjust and Working value
                     String sAdjValue = Integer.toString(FragmentAdjustCLC.nCLCAdjWorkingValue);
@@ -1279,7 +1279,7 @@ public class BluetoothCommFragment extends Fragment implements LicenseDelegate {
 
                     break;
 
-                case 30:
+                case Constants.MESSAGE_DISPLAY_FD_ADJUST:
 
                     // Try making a String for the Adjust and Working value
                     String sFDAdjValue = Integer.toString(FragmentAdjustFD.nfdAdjWorkingValue);
@@ -1295,7 +1295,7 @@ public class BluetoothCommFragment extends Fragment implements LicenseDelegate {
 
                     break;
 
-                case 31:
+                case Constants.MESSAGE_DISPLAY_RD_ADJUST:
 
                     // Try making a String for the Adjust and Working value
                     String sRDAdjValue = Integer.toString(FragmentAdjustRD.nrdAdjWorkingValue);
@@ -1309,7 +1309,7 @@ public class BluetoothCommFragment extends Fragment implements LicenseDelegate {
 
                     break;
 
-                case 32:
+                case Constants.MESSAGE_DISPLAY_SL_ADJUST:
 
                     // Try making a String for the Adjust and Working value
                     String sSLAdjValue = Integer.toString(FragmentAdjustSL.nslAdjWorkingValue);
@@ -1323,7 +1323,7 @@ public class BluetoothCommFragment extends Fragment implements LicenseDelegate {
 
                     break;
 
-                case 33:
+                case Constants.MESSAGE_READ_CLC_IO:
                     if (bCLCSubIO) {
                         // The variable code is read from the spinner on every pass, so changing
                         // the selection changes which variable the next 250 ms request asks for.
@@ -1361,7 +1361,7 @@ public class BluetoothCommFragment extends Fragment implements LicenseDelegate {
                             Log.e("worldMessage", "Exception during write - MESSAGE_READ_CLC_IO", e);
                         }
                         // after writing request message, send a Handler Message for CLC card display loop
-                        Message msgIOCLCLoop = mHandler.obtainMessage(33);
+                        Message msgIOCLCLoop = mHandler.obtainMessage(Constants.MESSAGE_READ_CLC_IO);
                         // The CLC variable request repeats every 250 ms while bCLCSubIO is true.
                         // Clearing the flag stops it at the next delivery without a send. A second
                         // post while the loop runs doubles the rate.
@@ -1369,7 +1369,7 @@ public class BluetoothCommFragment extends Fragment implements LicenseDelegate {
                     }
                     break;
 
-                case 34:
+                case Constants.MESSAGE_READ_FD_IO:
                     if (bFDSubIO) {
 
                         message = new String(Constants.cget_fd_variable);
@@ -1411,12 +1411,12 @@ public class BluetoothCommFragment extends Fragment implements LicenseDelegate {
                         }
 
                         // after writing request message, send a Handler Message for FD card display loop
-                        Message msgIOFDLoop = mHandler.obtainMessage(34);
+                        Message msgIOFDLoop = mHandler.obtainMessage(Constants.MESSAGE_READ_FD_IO);
                         mHandler.sendMessageDelayed(msgIOFDLoop, 250);     // Set timer to 250 millisecond
                     }
                     break;
 
-                case 35:
+                case Constants.MESSAGE_READ_RD_IO:
                     if (bRDSubIO) {
 
                         message = new String(Constants.cget_rd_variable);
@@ -1457,12 +1457,12 @@ public class BluetoothCommFragment extends Fragment implements LicenseDelegate {
                         }
 
                         // after writing request message, send a Handler Message for RD card display loop
-                        Message msgIORDLoop = mHandler.obtainMessage(35);
+                        Message msgIORDLoop = mHandler.obtainMessage(Constants.MESSAGE_READ_RD_IO);
                         mHandler.sendMessageDelayed(msgIORDLoop, 250);     // Set timer to 250 millisecond
                     }
                     break;
 
-                case 36:
+                case Constants.MESSAGE_READ_SL_IO:
                     if (bSLSubIO) {
 
                         message = new String(Constants.cget_sl_variable);
@@ -1501,13 +1501,13 @@ public class BluetoothCommFragment extends Fragment implements LicenseDelegate {
                         }
 
                         // after writing request message, send a Handler Message for SL card display loop
-                        Message msgIOSLLoop = mHandler.obtainMessage(36);
+                        Message msgIOSLLoop = mHandler.obtainMessage(Constants.MESSAGE_READ_SL_IO);
                         // The SL variable request repeats every 250 ms while bSLSubIO is true,
                         // with the same single-loop rule as the CLC request.
                         mHandler.sendMessageDelayed(msgIOSLLoop, 250);     // Set timer to 250 millisecond
                     }
                     break;
-                case 37:
+                case Constants.MESSAGE_DISPLAY_CLC_VARIABLE:
                     // CLC - Reverse bit order on 8 bit data byte
 
                     int nTmpRxChar = FragmentSubSysIOCLC.nCLCVblByteData;
@@ -1636,7 +1636,7 @@ public class BluetoothCommFragment extends Fragment implements LicenseDelegate {
 
                 // This is the same bit reversal as message 37, so row n shows bit 8 minus n and
                 // the third index is the bit value. FD has a single table set with no 1A variant.
-                case 38:
+                case Constants.MESSAGE_DISPLAY_FD_VARIABLE:
                     // FD  - Reverse bit order on 8 bit data byte
 
                     int nTmpRxCharFD = FragmentSubSysIOFD.nFDVblByteData;
@@ -1706,7 +1706,7 @@ public class BluetoothCommFragment extends Fragment implements LicenseDelegate {
 
                 // This is the same bit reversal as message 37, applied to nRDVblByteData and the
                 // RD tables.
-                case 39:
+                case Constants.MESSAGE_DISPLAY_RD_VARIABLE:
                     // RD  - Reverse bit order on 8 bit data byte
 
                     int nTmpRxCharRD = FragmentSubSysIORD.nRDVblByteData;
@@ -1776,7 +1776,7 @@ public class BluetoothCommFragment extends Fragment implements LicenseDelegate {
 
                 // This is the same bit reversal as message 37, applied to nSLVblByteData and the
                 // SL tables.
-                case 40:
+                case Constants.MESSAGE_DISPLAY_SL_VARIABLE:
                     // SL  - Reverse bit order on 8 bit data byte
 
                     int nTmpRxCharSL = FragmentSubSysIOSL.nSLVblByteData;
@@ -1844,7 +1844,7 @@ public class BluetoothCommFragment extends Fragment implements LicenseDelegate {
 
                     break;
 
-                case 41:
+                case Constants.MESSAGE_DISPLAY_FD_PARAMTABLE:
                     int DpcA, DpcB, DpcC, DpcD, nFDPulseCounts, nFDPulse_CountsMSB, nFDPulse_CountsLSB;
                     int DpcAsv, DpcBsv, DpcCsv, DpcDsv, nFDPulseCountsSv, nFDPulse_CountsMSBsv, nFDPulse_CountsLSBsv;
                     int DpcB1, DpcC1, DpcD1, DpcB2, DpcC2, DpcD2;
@@ -1911,7 +1911,7 @@ public class BluetoothCommFragment extends Fragment implements LicenseDelegate {
 
                 // This uses the same byte-pair decoding as message 41 for the RD working and saved
                 // values, and the same info, next-button and table visibility changes.
-                case 42:
+                case Constants.MESSAGE_DISPLAY_RD_PARAMTABLE:
 
                     int DpcArd, DpcBrd, DpcCrd, DpcDrd, nRDPulseCountsrd, nRDPulse_CountsMSBrd, nRDPulse_CountsLSBrd;
                     int DpcArdsv, DpcBrdsv, DpcCrdsv, DpcDrdsv, nRDPulseCountsrdsv, nRDPulse_CountsMSBrdsv, nRDPulse_CountsLSBrdsv;
@@ -1968,7 +1968,7 @@ public class BluetoothCommFragment extends Fragment implements LicenseDelegate {
 
                 // Both the working and the saved value are decoded before the row switch, so each
                 // reply supplies one pair for the row chosen by nSLParamLndCntr.
-                case 43:
+                case Constants.MESSAGE_DISPLAY_SL_PARAMTABLE:
                     // Get Working value and display for appropriate Parameter
 
                     int DpcASL, DpcBSL, DpcCSL, DpcDSL, nSLPulseCounts, nSLPulse_CountsMSB, nSLPulse_CountsLSB;
@@ -2196,7 +2196,7 @@ public class BluetoothCommFragment extends Fragment implements LicenseDelegate {
                     }
                     break;
 
-                case 5:
+                case Constants.MESSAGE_TOAST:
                     // The toast text is taken from the "toast" key, and the toast is skipped while
                     // detached.
                     if (null != activity) {
