@@ -388,7 +388,7 @@ public class BluetoothCommFragment extends Fragment implements LicenseDelegate {
                     // connecting. Any other value is ignored.
                     switch (msg.arg1) {
 
-                        case 3:     // connected
+                        case BluetoothCommService.STATE_CONNECTED:
                             // The title uses the name stored by message 4. If state 3 arrives
                             // before any message 4, mConnectedDeviceName is still null here.
                             setStatus(getString(R.string.title_connected_to, mConnectedDeviceName));
@@ -409,7 +409,7 @@ public class BluetoothCommFragment extends Fragment implements LicenseDelegate {
 
                         break;
 
-                        case 0:     // not connected
+                        case BluetoothCommService.STATE_NONE:
                         Log.d("worldMessage", "STATE_NONE");
                         setStatus(R.string.title_not_connected);
                             // Everything on disconnect except the status line sits behind
@@ -475,12 +475,12 @@ public class BluetoothCommFragment extends Fragment implements LicenseDelegate {
 
                         break;
 
-                        case 1:     // listening
+                        case BluetoothCommService.STATE_LISTEN:
                             Log.d("worldMessage", "STATE_LISTEN");
 
                             break;
 
-                        case 2:     // connecting
+                        case BluetoothCommService.STATE_CONNECTING:
                             setStatus(R.string.title_connecting);
 
                             break;
@@ -2272,7 +2272,7 @@ public class BluetoothCommFragment extends Fragment implements LicenseDelegate {
         // Bluetooth.
         if (mCommService != null) {
             // Only if the state is none (0), do we know that we haven't started already
-            if (mCommService.getState() == 0) {
+            if (mCommService.getState() == BluetoothCommService.STATE_NONE) {
                 // Start the Bluetooth services
                 mCommService.start();
             }
@@ -3895,7 +3895,7 @@ public class BluetoothCommFragment extends Fragment implements LicenseDelegate {
 	 */
 	public void sendMessage(String message) {
 		// Check that we're actually connected before trying anything
-		if (mCommService.getState() != 3) {
+		if (mCommService.getState() != BluetoothCommService.STATE_CONNECTED) {
 			Toast.makeText(getActivity(), R.string.not_connected, Toast.LENGTH_SHORT).show();
 			return;
 		}
