@@ -2243,7 +2243,7 @@ public class BluetoothCommFragment extends Fragment implements LicenseDelegate {
         if (!mBtAdapter.isEnabled()) {
             Intent enableIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
             // request code 2: enable Bluetooth
-            startActivityForResult(enableIntent, 2);
+            startActivityForResult(enableIntent, REQUEST_ENABLE_BT);
             // Otherwise, setup the chat session
         } else {
             // A non-null service means setupChat already ran, so coming back from the enable
@@ -3948,13 +3948,13 @@ public class BluetoothCommFragment extends Fragment implements LicenseDelegate {
 		switch (requestCode) {
 			// Request code 1 matches the startActivityForResult calls for DeviceListActivity in
 			// onOptionsItemSelected.
-			case 1:
+			case REQUEST_CONNECT_DEVICE:
 				// When DeviceListActivity returns with a device to connect
 				if (resultCode == Activity.RESULT_OK) {
 					connectDevice(data, true);
 				}
 				break;
-			case 2:
+			case REQUEST_ENABLE_BT:
 				// When the request to enable Bluetooth returns
 				if (resultCode == Activity.RESULT_OK) {
 					// Bluetooth is now enabled, so set up a chat session
@@ -4032,7 +4032,7 @@ public class BluetoothCommFragment extends Fragment implements LicenseDelegate {
 				if (bLicenseStatus) {
 
 					serverIntent = new Intent(getActivity(), DeviceListActivity.class);
-					startActivityForResult(serverIntent, 1);
+					startActivityForResult(serverIntent, REQUEST_CONNECT_DEVICE);
 				}
 				return true;
 
@@ -4048,7 +4048,7 @@ public class BluetoothCommFragment extends Fragment implements LicenseDelegate {
 				bConnectCheck = false;
 				if (bLicenseStatus) {
 					serverIntent = new Intent(getActivity(), DeviceListActivity.class);
-					startActivityForResult(serverIntent, 1);
+					startActivityForResult(serverIntent, REQUEST_CONNECT_DEVICE);
 				}
 				return true;
 			case R.id.discoverable:
