@@ -557,23 +557,23 @@ public class BluetoothCommFragment extends Fragment implements LicenseDelegate {
                     // Black marks the system as active. Messages 10 to 13 map to the CarLogic,
                     // FrontDoor, RearDoor and Selector buttons in that order, as messages 6 to 9
                     // do.
-                    mCarLogicButton.setTextColor(0xff000000);      // Activate!!!!!!!!!!
+                    mCarLogicButton.setTextColor(Color.BLACK);      // Activate!!!!!!!!!!
 
                     break;
 
                 case Constants.MESSAGE_NO_FD:
                     // Activate!!!!!!!!!!
-                    mFrontDoorButton.setTextColor(0xff000000);
+                    mFrontDoorButton.setTextColor(Color.BLACK);
 
                     break;
 
                  case Constants.MESSAGE_NO_RD:
-                    mRearDoorButton.setTextColor(0xff000000);      // Activate!!!!!!!!!!
+                    mRearDoorButton.setTextColor(Color.BLACK);      // Activate!!!!!!!!!!
 
                     break;
 
                 case Constants.MESSAGE_NO_SL:
-                    mSelectorButton.setTextColor(0xff000000);      // Activate!!!!!!!!!!
+                    mSelectorButton.setTextColor(Color.BLACK);      // Activate!!!!!!!!!!
 
                     break;
 
@@ -587,7 +587,7 @@ public class BluetoothCommFragment extends Fragment implements LicenseDelegate {
                         // later misses only keep counting.
                         false_flag_cntr_clc++;
                         if (false_flag_cntr_clc == 10) {
-                            mCarLogicButton.setTextColor(0xffff0000);       // NOT Active
+                            mCarLogicButton.setTextColor(Color.RED);       // NOT Active
                             // The function buttons are hidden and the back stack is popped only
                             // when the lost system is the selected one. nSystemSelected 1 pairs
                             // with the clc flag, 2 with fd, 3 with rd and 4 with sl. Any other
@@ -617,7 +617,7 @@ public class BluetoothCommFragment extends Fragment implements LicenseDelegate {
                     if (!fd_detect_flag) {
                         false_flag_cntr_fd = false_flag_cntr_fd + 1;
                         if (false_flag_cntr_fd == 10) {
-                            mFrontDoorButton.setTextColor(0xffff0000);     // NOT Active
+                            mFrontDoorButton.setTextColor(Color.RED);     // NOT Active
                             if (nSystemSelected == 2) {
 
                                 mAdjustButton.setVisibility(View.GONE);
@@ -641,7 +641,7 @@ public class BluetoothCommFragment extends Fragment implements LicenseDelegate {
                     if (!rd_detect_flag) {
                         false_flag_cntr_rd = false_flag_cntr_rd + 1;
                         if (false_flag_cntr_rd == 10) {
-                            mRearDoorButton.setTextColor(0xffff0000);      // NOT Active
+                            mRearDoorButton.setTextColor(Color.RED);      // NOT Active
                             if (nSystemSelected == 3) {
 
                                 mAdjustButton.setVisibility(View.GONE);
@@ -666,7 +666,7 @@ public class BluetoothCommFragment extends Fragment implements LicenseDelegate {
                     if (!sl_detect_flag) {
                         false_flag_cntr_sl = false_flag_cntr_sl + 1;
                         if (false_flag_cntr_sl == 10) {
-                            mSelectorButton.setTextColor(0xffff0000);      // NOT Active
+                            mSelectorButton.setTextColor(Color.RED);      // NOT Active
                             if (nSystemSelected == 4) {
 
                                 mAdjustButton.setVisibility(View.GONE);
