@@ -724,7 +724,7 @@ public class BluetoothCommFragment extends Fragment implements LicenseDelegate {
                     // The cast keeps the low 16 bits of the int sum, so a sum of 0x1FF becomes
                     // char 0x01FF, and writeBytes sends its low byte 0xFF.
                     cCheckSum = (char) nCheckSum;
-                    sbMessage.setCharAt(sbMessage.length()-1, (char) cCheckSum);  // Checksum
+                    sbMessage.setCharAt(sbMessage.length()-1, cCheckSum);  // Checksum
                     message = sbMessage.toString();
                     // Send message
                     try {
@@ -757,7 +757,7 @@ public class BluetoothCommFragment extends Fragment implements LicenseDelegate {
                         nCheckSum++;
                     }
                     cCheckSum = (char) nCheckSum;
-                    sbMessage.setCharAt(sbMessage.length() - 1, (char) cCheckSum);  // Checksum
+                    sbMessage.setCharAt(sbMessage.length() - 1, cCheckSum);  // Checksum
 
                     message = sbMessage.toString();
 
@@ -800,7 +800,7 @@ public class BluetoothCommFragment extends Fragment implements LicenseDelegate {
                         nCheckSum++;
                     }
                     cCheckSum = (char) nCheckSum;
-                    sbMessage.setCharAt(sbMessage.length() - 1, (char) cCheckSum);  // Checksum
+                    sbMessage.setCharAt(sbMessage.length() - 1, cCheckSum);  // Checksum
 
                     message = sbMessage.toString();
 
@@ -875,7 +875,7 @@ public class BluetoothCommFragment extends Fragment implements LicenseDelegate {
                             nCheckSum++;
                         }
                         cCheckSum = (char) nCheckSum;
-                        sbMessage.setCharAt(sbMessage.length() - 1, (char) cCheckSum);  // Checksum
+                        sbMessage.setCharAt(sbMessage.length() - 1, cCheckSum);  // Checksum
 
                         message = sbMessage.toString();
 
@@ -917,7 +917,7 @@ public class BluetoothCommFragment extends Fragment implements LicenseDelegate {
                         // round starts with it false.
                         BluetoothCommFragment.bMoreThanSix = false;
                         cCheckSum = (char) nCheckSum;
-                        sbMessage.setCharAt(sbMessage.length()-1, (char) cCheckSum);  // Checksum
+                        sbMessage.setCharAt(sbMessage.length()-1, cCheckSum);  // Checksum
                         message = sbMessage.toString();
 
                         // Send message
@@ -958,7 +958,7 @@ public class BluetoothCommFragment extends Fragment implements LicenseDelegate {
                             nCheckSum++;
                         }
                         cCheckSum = (char) nCheckSum;
-                        sbMessage.setCharAt(sbMessage.length() - 1, (char) cCheckSum);  // Checksum
+                        sbMessage.setCharAt(sbMessage.length() - 1, cCheckSum);  // Checksum
                         message = sbMessage.toString();
 
                         // Send message
@@ -992,7 +992,7 @@ public class BluetoothCommFragment extends Fragment implements LicenseDelegate {
                             nCheckSum++;
                         }
                         cCheckSum = (char) nCheckSum;
-                        sbMessage.setCharAt(sbMessage.length() - 1, (char) cCheckSum);  // Checksum
+                        sbMessage.setCharAt(sbMessage.length() - 1, cCheckSum);  // Checksum
                         message = sbMessage.toString();
 
                         // Send message
@@ -1024,7 +1024,7 @@ public class BluetoothCommFragment extends Fragment implements LicenseDelegate {
                             nCheckSum++;
                         }
                         cCheckSum = (char) nCheckSum;
-                        sbMessage.setCharAt(sbMessage.length() - 1, (char) cCheckSum);  // Checksum
+                        sbMessage.setCharAt(sbMessage.length() - 1, cCheckSum);  // Checksum
                         message = sbMessage.toString();
 
                         // Send message
@@ -1126,7 +1126,7 @@ public class BluetoothCommFragment extends Fragment implements LicenseDelegate {
                             nCheckSum++;
                         }
                         cCheckSum = (char) nCheckSum;
-                        sbMessage.setCharAt(sbMessage.length() - 1, (char) cCheckSum);  // Checksum
+                        sbMessage.setCharAt(sbMessage.length() - 1, cCheckSum);  // Checksum
 
                         message = sbMessage.toString();
 
@@ -1167,7 +1167,7 @@ public class BluetoothCommFragment extends Fragment implements LicenseDelegate {
                             nCheckSum++;
                         }
                         cCheckSum = (char) nCheckSum;
-                        sbMessage.setCharAt(sbMessage.length() - 1, (char) cCheckSum);  // Checksum
+                        sbMessage.setCharAt(sbMessage.length() - 1, cCheckSum);  // Checksum
 
                         message = sbMessage.toString();
 
@@ -1206,7 +1206,7 @@ public class BluetoothCommFragment extends Fragment implements LicenseDelegate {
                             nCheckSum++;
                         }
                         cCheckSum = (char) nCheckSum;
-                        sbMessage.setCharAt(sbMessage.length() - 1, (char) cCheckSum);  // Checksum
+                        sbMessage.setCharAt(sbMessage.length() - 1, cCheckSum);  // Checksum
 
                         message = sbMessage.toString();
 
@@ -1245,7 +1245,7 @@ public class BluetoothCommFragment extends Fragment implements LicenseDelegate {
                             nCheckSum++;
                         }
                         cCheckSum = (char) nCheckSum;
-                        sbMessage.setCharAt(sbMessage.length() - 1, (char) cCheckSum);  // Checksum
+                        sbMessage.setCharAt(sbMessage.length() - 1, cCheckSum);  // Checksum
 
                         message = sbMessage.toString();
 
@@ -1352,7 +1352,7 @@ public class BluetoothCommFragment extends Fragment implements LicenseDelegate {
                             nCheckSum++;
                         }
                         cCheckSum = (char) nCheckSum;
-                        sbMessage.setCharAt(sbMessage.length() - 1, (char) cCheckSum);  // Checksum
+                        sbMessage.setCharAt(sbMessage.length() - 1, cCheckSum);  // Checksum
                         message = sbMessage.toString();
                         // Send message
                         try {
@@ -1398,7 +1398,7 @@ public class BluetoothCommFragment extends Fragment implements LicenseDelegate {
                             nCheckSum++;
                         }
                         cCheckSum = (char) nCheckSum;
-                        sbMessage.setCharAt(sbMessage.length() - 1, (char) cCheckSum);  // Checksum
+                        sbMessage.setCharAt(sbMessage.length() - 1, cCheckSum);  // Checksum
 
                         message = sbMessage.toString();
 
@@ -1444,7 +1444,7 @@ public class BluetoothCommFragment extends Fragment implements LicenseDelegate {
                             nCheckSum++;
                         }
                         cCheckSum = (char) nCheckSum;
-                        sbMessage.setCharAt(sbMessage.length() - 1, (char) cCheckSum);  // Checksum
+                        sbMessage.setCharAt(sbMessage.length() - 1, cCheckSum);  // Checksum
 
                         message = sbMessage.toString();
 
@@ -1489,7 +1489,7 @@ public class BluetoothCommFragment extends Fragment implements LicenseDelegate {
                             nCheckSum++;
                         }
                         cCheckSum = (char) nCheckSum;
-                        sbMessage.setCharAt(sbMessage.length() - 1, (char) cCheckSum);
+                        sbMessage.setCharAt(sbMessage.length() - 1, cCheckSum);
 
                         message = sbMessage.toString();
 
@@ -2182,7 +2182,7 @@ public class BluetoothCommFragment extends Fragment implements LicenseDelegate {
                             nCheckSum++;
                         }
                         cCheckSum = (char) nCheckSum;
-                        sbMessage.setCharAt(sbMessage.length() - 1, (char) cCheckSum);  // Checksum
+                        sbMessage.setCharAt(sbMessage.length() - 1, cCheckSum);  // Checksum
 
                         message = sbMessage.toString();
 
