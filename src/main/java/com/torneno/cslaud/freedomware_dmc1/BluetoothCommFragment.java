@@ -2283,8 +2283,7 @@ public class BluetoothCommFragment extends Fragment implements LicenseDelegate {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_bluetooth_chat, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_bluetooth_chat, container, false);
     }
 
     /**** License Operation ****/
@@ -3209,9 +3208,8 @@ public class BluetoothCommFragment extends Fragment implements LicenseDelegate {
                             // The outgoing string must be built after the checksum is stored. The
                             // string built above was copied from the array before the store and
                             // still holds the old last char.
-                            String message1 = new String(Constants.clcFltRqst);
+                            sendMessage(new String(Constants.clcFltRqst));
 
-                            sendMessage(message1);
                             // This is set before commit. Commit runs later, so the flag is already
                             // true when the new fault fragment starts.
                             FragmentFaultsCLC.bCLCCheckFaults = true;
@@ -3261,8 +3259,7 @@ public class BluetoothCommFragment extends Fragment implements LicenseDelegate {
                             // be stored before the string is built on the next line but one.
                             char cCheckSum = (char) nCheckSum;
                             Constants.cfd_fault[message.length() - 1] = cCheckSum;
-                            String message1 = new String(Constants.cfd_fault);
-                            sendMessage(message1);
+                            sendMessage(new String(Constants.cfd_fault));
                             // This is set before commit, so the front door fault fragment sees it
                             // as soon as it starts.
                             FragmentFaultsFD.bFDCheckFaults = true;
@@ -3302,8 +3299,7 @@ public class BluetoothCommFragment extends Fragment implements LicenseDelegate {
                             }
                             char cCheckSum = (char) nCheckSum;
                             Constants.crd_fault[message.length() - 1] = cCheckSum;
-                            String message1 = new String(Constants.crd_fault);
-                            sendMessage(message1);
+                            sendMessage(new String(Constants.crd_fault));
                             // This is set before commit, so the rear door fault fragment sees it
                             // as soon as it starts.
                             FragmentFaultsRD.bRDCheckFaults = true;
@@ -3344,8 +3340,7 @@ public class BluetoothCommFragment extends Fragment implements LicenseDelegate {
 
                             char cCheckSum = (char) nCheckSum;
                             Constants.csl_fault[message.length() - 1] = cCheckSum;
-                            String message1 = new String(Constants.csl_fault);
-                            sendMessage(message1);
+                            sendMessage(new String(Constants.csl_fault));
                             // This is set before commit, so the selector fault fragment sees it as
                             // soon as it starts.
                             FragmentFaultsSL.bSLCheckFaults = true;
@@ -3902,8 +3897,7 @@ public class BluetoothCommFragment extends Fragment implements LicenseDelegate {
 		// Check that there's actually something to send
 		if (message.length() > 0) {
 			// Tell the BluetoothCommService to write
-			String send = message;
-			mCommService.write(send);
+			mCommService.write(message);
 			// Reset out string buffer to zero
 			mOutStringBuffer.setLength(0);
 		}
