@@ -68,7 +68,7 @@ public class BluetoothCommFragment extends Fragment implements LicenseDelegate {
     public static Handler bcfHandler;
     // SYSTEM MENU
     private MenuItem miConnect_bt;
-    private MenuItem item;
+    private MenuItem miConnect_scan;
     private Menu mMenu;
     private MenuItem miDiscoverable;
 
@@ -204,8 +204,8 @@ public class BluetoothCommFragment extends Fragment implements LicenseDelegate {
     private BluetoothCommService mCommService = null;
 
     /**
-     * This flag guards every use of item and the connect and disconnect screen changes tied to the
-     * menu.
+     * This flag guards every use of miConnect_scan and the connect and disconnect screen changes
+     * tied to the menu.
      */
     private boolean flCrOptMnu = false;
     /**
@@ -400,9 +400,9 @@ public class BluetoothCommFragment extends Fragment implements LicenseDelegate {
                             // ENABLE_BUTTONS
                             if (flCrOptMnu) {
 
-                                    // item is touched only while flCrOptMnu is true, so the flag
-                                    // must not be set before item holds the menu item.
-                                    item.setIcon(R.drawable.grn_bluetooth);
+                                    // miConnect_scan is touched only while flCrOptMnu is true, so the
+                                    // flag must not be set before it holds the menu item.
+                                    miConnect_scan.setIcon(R.drawable.grn_bluetooth);
                                     mSysSelect.setText(R.string.SYS_SEL_SYS);
                                     mSysSelect.setVisibility(TextView.VISIBLE);
                             }
@@ -416,7 +416,7 @@ public class BluetoothCommFragment extends Fragment implements LicenseDelegate {
                             // flCrOptMnu. While the flag is false, buttons, screen flags and the
                             // back stack stay as they were.
                             if (flCrOptMnu) {
-                                item.setIcon(R.drawable.redbluetooth);
+                                miConnect_scan.setIcon(R.drawable.redbluetooth);
                                 // Colors are ARGB ints with full alpha: 0xffe1e1e1 is light grey
                                 // for inactive, 0xff10ab12 green, 0xff000000 black, and 0xffff0000
                                 // red for a lost system.
@@ -3981,15 +3981,15 @@ public class BluetoothCommFragment extends Fragment implements LicenseDelegate {
 	public void onPrepareOptionsMenu(Menu menu) {
 		super.onPrepareOptionsMenu(menu);
 		mMenu  = menu;
-		item	= mMenu.findItem(R.id.connect_scan);
+		miConnect_scan	= mMenu.findItem(R.id.connect_scan);
 		miConnect_bt = mMenu.findItem(R.id.connect_bt);
 		miDiscoverable = mMenu.findItem(R.id.discoverable);
 		if( ! bIsSecure){
-			item.setVisible(false);
+			miConnect_scan.setVisible(false);
 			miConnect_bt.setVisible(false);
 			miDiscoverable.setVisible(false);
 		}else{
-			item.setVisible(true);
+			miConnect_scan.setVisible(true);
 			miConnect_bt.setVisible(true);
 			miDiscoverable.setVisible(true);
 		}
@@ -4000,16 +4000,16 @@ public class BluetoothCommFragment extends Fragment implements LicenseDelegate {
 		// exists.
 		mMenu = menu;
 		inflater.inflate(R.menu.bluetooth_chat, menu);
-		item	= mMenu.findItem(R.id.connect_scan);
+		miConnect_scan	= mMenu.findItem(R.id.connect_scan);
 		miConnect_bt = mMenu.findItem(R.id.connect_bt);
 		miDiscoverable = mMenu.findItem(R.id.discoverable);
 		flCrOptMnu = true;
 		if( ! bIsSecure){
-			item.setVisible(false);
+			miConnect_scan.setVisible(false);
 			miConnect_bt.setVisible(false);
 			miDiscoverable.setVisible(false);
 		}else{
-			item.setVisible(true);
+			miConnect_scan.setVisible(true);
 			miConnect_bt.setVisible(true);
 			miDiscoverable.setVisible(true);
 		}
