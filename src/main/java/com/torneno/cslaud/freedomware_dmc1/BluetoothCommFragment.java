@@ -690,8 +690,8 @@ public class BluetoothCommFragment extends Fragment implements LicenseDelegate {
                     // Message 14 reposts itself unconditionally every 500 ms. Each extra post of
                     // 14 adds another loop. With two loops, misses are counted twice per half
                     // second and the limit of 10 is reached in about 2.5 s.
-                    Message msg1 = mHandler.obtainMessage(Constants.MESSAGE_CHECK_COMM_STATUS);
-                    mHandler.sendMessageDelayed(msg1, 500);
+                    Message msgCheckComm = mHandler.obtainMessage(Constants.MESSAGE_CHECK_COMM_STATUS);
+                    mHandler.sendMessageDelayed(msgCheckComm, 500);
                     break;
 
                 case Constants.MESSAGE_VERIFY_FAULT0:
@@ -812,10 +812,10 @@ public class BluetoothCommFragment extends Fragment implements LicenseDelegate {
                     }
 
                     // Verify the fault setting after 750 ms
-                    Message msg24 = mHandler.obtainMessage(Constants.MESSAGE_VERIFY_FAULT0);
+                    Message msgVerify = mHandler.obtainMessage(Constants.MESSAGE_VERIFY_FAULT0);
                     // The change request is followed 750 ms later by message 23, which builds a
                     // get request for the same 0x0B and 0x01 pair so the new setting is read back.
-                    mHandler.sendMessageDelayed(msg24, 750);
+                    mHandler.sendMessageDelayed(msgVerify, 750);
 
                     break;
 
