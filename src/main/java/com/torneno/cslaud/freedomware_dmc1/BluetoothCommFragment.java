@@ -238,8 +238,8 @@ public class BluetoothCommFragment extends Fragment implements LicenseDelegate {
      */
     public static boolean clc_detect_flag = false;
     /**
-     * Each detection flag must be true before its system button responds. The shown code only
-     * reads these flags.
+     * Each detection flag must be true before its system button responds. This class only reads
+     * and clears these flags.
      */
     public static boolean fd_detect_flag = false;
     public static boolean rd_detect_flag = false;
@@ -2786,7 +2786,7 @@ public class BluetoothCommFragment extends Fragment implements LicenseDelegate {
 
                     // One back stack entry is popped for each menu-screen flag that is true. Every
                     // menu screen below is committed with addToBackStack, so this unwinds to the
-                    // selection screen. The shown code never sets these flags; each screen that
+                    // selection screen. This class never sets these flags; each screen that
                     // adds an entry must set its flag, or the number of pops will not match the
                     // stack depth.
                     if (bCLCAdjust) {
