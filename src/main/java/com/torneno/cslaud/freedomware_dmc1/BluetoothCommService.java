@@ -120,7 +120,7 @@ public class BluetoothCommService {
         mState = state;
 
         // Aggiorna l'istanza UI dell'handler
-        mHandler.obtainMessage(1, state, -1).sendToTarget();
+        mHandler.obtainMessage(Constants.MESSAGE_STATE_CHANGE, state, -1).sendToTarget();
     }
 
     /** Ottieni lo stato attuale della comunicazione con il dispositivo remoto.
@@ -204,7 +204,7 @@ public class BluetoothCommService {
         mConnectedThread.start();
 
         // Invia il nome dell'apparecchio connesso indietro alla UI Activity
-        Message msg = mHandler.obtainMessage(4);
+        Message msg = mHandler.obtainMessage(Constants.MESSAGE_DEVICE_NAME);
         Bundle bundle = new Bundle();
         bundle.putString("device_name", device.getName());
         msg.setData(bundle);
@@ -215,12 +215,12 @@ public class BluetoothCommService {
         setState(STATE_CONNECTED);
 
         // Pianifica le prime richieste al dispositivo subito dopo essere connesso
-        msg = mHandler.obtainMessage(0);
+        msg = mHandler.obtainMessage(Constants.MESSAGE_CLEAR_FLAGS);
         // Both delays count from this moment. Message 14 (50 ms) is handled about 75 ms before
         // message 0 (125 ms), even though it is posted second.
         mHandler.sendMessageDelayed(msg, 125);
 
-        msg = mHandler.obtainMessage(14);
+        msg = mHandler.obtainMessage(Constants.MESSAGE_CHECK_COMM_STATUS);
         mHandler.sendMessageDelayed(msg, 50);
     }
 
@@ -271,7 +271,7 @@ public class BluetoothCommService {
      */
     private void connectionFailed() {
         // Invia un messaggio di fallita connessione dell'apparecchio alla UI Activity
-        Message msg = mHandler.obtainMessage(5);
+        Message msg = mHandler.obtainMessage(Constants.MESSAGE_TOAST);
         // Message 5 carries a "toast" string. This runs on the connect thread, and start() then
         // clears mConnectThread and goes back to listening.
         Bundle bundle = new Bundle();
@@ -289,7 +289,7 @@ public class BluetoothCommService {
      */
     private void connectionLost() {
         // Invia un messaggio di perdita della connessione alla UI Activity
-        Message msg = mHandler.obtainMessage(5);
+        Message msg = mHandler.obtainMessage(Constants.MESSAGE_TOAST);
         // Runs on the receive thread after a failed read. start() cancels that same thread, which
         // closes its socket.
         Bundle bundle = new Bundle();
@@ -596,7 +596,7 @@ public class BluetoothCommService {
                                     Rxptr = 6;
                                     BluetoothCommFragment.clc_detect_flag = true;
                                     BluetoothCommFragment.false_flag_cntr_clc = 0;
-                                    mHandler.obtainMessage(6).sendToTarget();
+                                    mHandler.obtainMessage(Constants.MESSAGE_CLC).sendToTarget();
 
 
                                     // Each CLC poll response serves only the first group of true
@@ -609,49 +609,49 @@ public class BluetoothCommService {
                                         FragmentAdjustCLC.bCLCSaveAdj = false;
                                         FragmentAdjustCLC.bCLCRstAdj = false;
                                         FragmentAdjustCLC.bCLCPreAdj = false;
-                                        mHandler.sendMessageDelayed(mHandler.obtainMessage(25), Interval);
+                                        mHandler.sendMessageDelayed(mHandler.obtainMessage(Constants.MESSAGE_READ_CLC_ADJ), Interval);
 
                                     } else if (FragmentSubSysIOCLC.bCLCmakeVbl) { //ARE WE IN THE CLC SUBSYSTEM IO ACTIVITY FRAGMENT?
                                         FragmentSubSysIOCLC.bCLCmakeVbl = false;
-                                        mHandler.sendMessageDelayed(mHandler.obtainMessage(33), 250);
+                                        mHandler.sendMessageDelayed(mHandler.obtainMessage(Constants.MESSAGE_READ_CLC_IO), 250);
 
                                     } else if ((FragmentTimerCLC.bCLCmakeTMR == true) || (FragmentTimerCLC.bCLCSaveTmr == true) || (FragmentTimerCLC.bCLCRstTmr == true) || (FragmentTimerCLC.bCLCPreTmr == true)) {
                                         FragmentTimerCLC.bCLCmakeTMR = false;
                                         FragmentTimerCLC.bCLCSaveTmr = false;
                                         FragmentTimerCLC.bCLCRstTmr = false;
                                         FragmentTimerCLC.bCLCPreTmr = false;
-                                        mHandler.sendMessageDelayed(mHandler.obtainMessage(16), Interval);
+                                        mHandler.sendMessageDelayed(mHandler.obtainMessage(Constants.MESSAGE_READ_CLC_TMR), Interval);
 
                                     } else if (FragmentFaultsCLC.bCLCCheckFaults == true) { //ARE WE IN THE ACTIVITY FRAGMENT CHECKING FAULTS
                                         FragmentFaultsCLC.bCLCCheckFaults = false;
-                                        mHandler.sendMessageDelayed(mHandler.obtainMessage(17), Interval);
+                                        mHandler.sendMessageDelayed(mHandler.obtainMessage(Constants.MESSAGE_READ_CLC_FLT), Interval);
 
                                     } else if (FragmentFaultsCLC.bCLCClearFaults1 == true) { //ARE WE IN THE ACTIVITY FRAGMENT CLEARING FAULTS
                                         FragmentFaultsCLC.bCLCClearFaults1 = false;
                                         // Clearing faults waits Interval + 250 = 750 ms instead of
                                         // 500.
-                                        mHandler.sendMessageDelayed(mHandler.obtainMessage(22), Interval+250);
+                                        mHandler.sendMessageDelayed(mHandler.obtainMessage(Constants.MESSAGE_VERIFY_FAULT1), Interval+250);
 
                                     } else if (FragmentFaultsCLC.bCLCClearFaults0 == true) { //CONFIRMATION RESPONSE FROM CLEAR FAULTS REQUEST
                                         FragmentFaultsCLC.bCLCClearFaults0 = false;
                                         // bCLCClearFaults0 is set by the clear-faults reply in
                                         // state 22. Message 24 is posted at once on the next CLC
                                         // poll response.
-                                        mHandler.obtainMessage(24).sendToTarget();
+                                        mHandler.obtainMessage(Constants.MESSAGE_SET_FAULT0).sendToTarget();
 
                                     } else if ((FragmentAdjustFD.bFDmakeADJ == true) || (FragmentAdjustFD.bFDSaveAdj == true) || (FragmentAdjustFD.bFDRstAdj == true) || (FragmentAdjustFD.bFDPreAdj == true)) {
                                         FragmentAdjustFD.bFDmakeADJ = false;
                                         FragmentAdjustFD.bFDSaveAdj = false;
                                         FragmentAdjustFD.bFDRstAdj = false;
                                         FragmentAdjustFD.bFDPreAdj = false;
-                                        mHandler.sendMessageDelayed(mHandler.obtainMessage(26), Interval);
+                                        mHandler.sendMessageDelayed(mHandler.obtainMessage(Constants.MESSAGE_READ_FD_ADJ), Interval);
 
                                     } else if ((FragmentAdjustRD.bRDmakeADJ == true) || (FragmentAdjustRD.bRDSaveAdj == true) || (FragmentAdjustRD.bRDRstAdj == true) || (FragmentAdjustRD.bRDPreAdj == true)) {
                                         FragmentAdjustRD.bRDmakeADJ = false;
                                         FragmentAdjustRD.bRDSaveAdj = false;
                                         FragmentAdjustRD.bRDRstAdj = false;
                                         FragmentAdjustRD.bRDPreAdj = false;
-                                        mHandler.sendMessageDelayed(mHandler.obtainMessage(27), Interval);
+                                        mHandler.sendMessageDelayed(mHandler.obtainMessage(Constants.MESSAGE_READ_RD_ADJ), Interval);
 
                                     } else if ((FragmentAdjustSL.bSLmakeADJ == true) || (FragmentAdjustSL.bSLSaveAdj == true) || (FragmentAdjustSL.bSLRstAdj == true) || (FragmentAdjustSL.bSLPreAdj == true)) {
                                         FragmentAdjustSL.bSLmakeADJ = false;
@@ -659,7 +659,7 @@ public class BluetoothCommService {
                                         FragmentAdjustSL.bSLRstAdj = false;
                                         FragmentAdjustSL.bSLPreAdj = false;
 
-                                        mHandler.sendMessageDelayed(mHandler.obtainMessage(28), Interval);
+                                        mHandler.sendMessageDelayed(mHandler.obtainMessage(Constants.MESSAGE_READ_SL_ADJ), Interval);
                                     }
 
                                     break;
@@ -668,15 +668,15 @@ public class BluetoothCommService {
                                     Rxptr = 32;
                                     BluetoothCommFragment.fd_detect_flag = true;
                                     BluetoothCommFragment.false_flag_cntr_fd = 0;
-                                    mHandler.obtainMessage(7).sendToTarget();
+                                    mHandler.obtainMessage(Constants.MESSAGE_FD).sendToTarget();
 
                                     if (FragmentFaultsFD.bFDCheckFaults == true) { //ARE WE IN THE ACTIVITY FRAGMENT CHECKING FD FAULTS
                                         FragmentFaultsFD.bFDCheckFaults = false;
-                                        mHandler.sendMessageDelayed(mHandler.obtainMessage(18), Interval);
+                                        mHandler.sendMessageDelayed(mHandler.obtainMessage(Constants.MESSAGE_READ_FD_FLT), Interval);
 
                                     } else if (FragmentSubSysIOFD.bFDmakeVbl) {                    //ARE WE IN THE FD SUBSYSTEM IO ACTIVITY FRAGMENT?
                                         FragmentSubSysIOFD.bFDmakeVbl = false;
-                                        mHandler.sendMessageDelayed(mHandler.obtainMessage(34), 250);
+                                        mHandler.sendMessageDelayed(mHandler.obtainMessage(Constants.MESSAGE_READ_FD_IO), 250);
                                     }
                                     break;
 
@@ -684,15 +684,15 @@ public class BluetoothCommService {
                                     Rxptr = 48;
                                     BluetoothCommFragment.rd_detect_flag = true;
                                     BluetoothCommFragment.false_flag_cntr_rd = 0;
-                                    mHandler.obtainMessage(8).sendToTarget();
+                                    mHandler.obtainMessage(Constants.MESSAGE_RD).sendToTarget();
 
                                     if (FragmentFaultsRD.bRDCheckFaults == true) { //ARE WE IN THE ACTIVITY FRAGMENT CHECKING RD FAULTS
                                         FragmentFaultsRD.bRDCheckFaults = false;
-                                        mHandler.sendMessageDelayed(mHandler.obtainMessage(19), Interval);
+                                        mHandler.sendMessageDelayed(mHandler.obtainMessage(Constants.MESSAGE_READ_RD_FLT), Interval);
 
                                     } else if (FragmentSubSysIORD.bRDmakeVbl) {                    //ARE WE IN THE RD SUBSYSTEM IO ACTIVITY FRAGMENT?
                                         FragmentSubSysIORD.bRDmakeVbl = false;
-                                        mHandler.sendMessageDelayed(mHandler.obtainMessage(35), 250);
+                                        mHandler.sendMessageDelayed(mHandler.obtainMessage(Constants.MESSAGE_READ_RD_IO), 250);
                                     }
                                     break;
 
@@ -700,15 +700,15 @@ public class BluetoothCommService {
                                     Rxptr = 64;
                                     BluetoothCommFragment.sl_detect_flag = true;
                                     BluetoothCommFragment.false_flag_cntr_sl = 0;
-                                    mHandler.obtainMessage(9).sendToTarget();
+                                    mHandler.obtainMessage(Constants.MESSAGE_SL).sendToTarget();
 
                                     if (FragmentFaultsSL.bSLCheckFaults == true) { //ARE WE IN THE ACTIVITY FRAGMENT CHECKING SL FAULTS
                                         FragmentFaultsSL.bSLCheckFaults = false;
-                                        mHandler.sendMessageDelayed(mHandler.obtainMessage(20), Interval);
+                                        mHandler.sendMessageDelayed(mHandler.obtainMessage(Constants.MESSAGE_READ_SL_FLT), Interval);
 
                                     } else if (FragmentSubSysIOSL.bSLmakeVbl) {                    //ARE WE IN THE SL SUBSYSTEM IO ACTIVITY FRAGMENT?
                                         FragmentSubSysIOSL.bSLmakeVbl = false;
-                                        mHandler.sendMessageDelayed(mHandler.obtainMessage(36), 250);
+                                        mHandler.sendMessageDelayed(mHandler.obtainMessage(Constants.MESSAGE_READ_SL_IO), 250);
                                     }
                                     break;
 
@@ -758,7 +758,7 @@ public class BluetoothCommService {
                                 Rxptr = 0;                      //RETURN TO START A NEW STRING bytes
                                 BluetoothCommFragment.clc_detect_flag = true;
                                 BluetoothCommFragment.false_flag_cntr_clc = 0;
-                                mHandler.obtainMessage(6).sendToTarget();
+                                mHandler.obtainMessage(Constants.MESSAGE_CLC).sendToTarget();
 
                             } else {
                                 Rxptr = 0;
@@ -785,28 +785,28 @@ public class BluetoothCommService {
                                     Rxptr = 0;
                                     BluetoothCommFragment.clc_detect_flag = true;
                                     BluetoothCommFragment.false_flag_cntr_clc = 0;
-                                    mHandler.obtainMessage(6).sendToTarget();
+                                    mHandler.obtainMessage(Constants.MESSAGE_CLC).sendToTarget();
                                     break;
 
                                 case 2:
                                     Rxptr = 0;
                                     BluetoothCommFragment.fd_detect_flag = true;
                                     BluetoothCommFragment.false_flag_cntr_fd = 0;
-                                    mHandler.obtainMessage(7).sendToTarget();
+                                    mHandler.obtainMessage(Constants.MESSAGE_FD).sendToTarget();
                                     break;
 
                                 case 3:
                                     Rxptr = 0;
                                     BluetoothCommFragment.rd_detect_flag = true;
                                     BluetoothCommFragment.false_flag_cntr_rd = 0;
-                                    mHandler.obtainMessage(8).sendToTarget();
+                                    mHandler.obtainMessage(Constants.MESSAGE_RD).sendToTarget();
                                     break;
 
                                 case 4:
                                     Rxptr = 0;
                                     BluetoothCommFragment.sl_detect_flag = true;
                                     BluetoothCommFragment.false_flag_cntr_sl = 0;
-                                    mHandler.obtainMessage(9).sendToTarget();
+                                    mHandler.obtainMessage(Constants.MESSAGE_SL).sendToTarget();
                                     break;
 
                                 default:
@@ -1012,7 +1012,7 @@ public class BluetoothCommService {
 
                             } else {
                                 // Message 21 is posted once no further CLC reply is expected.
-                                mHandler.obtainMessage(21).sendToTarget();
+                                mHandler.obtainMessage(Constants.MESSAGE_DISPLAY_FAULTS).sendToTarget();
                             }
                             Rxptr = 0;
                             break;
@@ -1085,7 +1085,7 @@ public class BluetoothCommService {
                                 FragmentTimerCLC.nCLCTmrSavedValue = cRxChar;
                                 cRxChar = mmInStream.read();
                                 FragmentTimerCLC.nCLCTmrDefaultValue = cRxChar;
-                                mHandler.obtainMessage(15).sendToTarget();
+                                mHandler.obtainMessage(Constants.MESSAGE_DISPLAY_CLC_TIMER).sendToTarget();
                                 Rxptr = 0;
 
                             } else {
@@ -1108,7 +1108,7 @@ public class BluetoothCommService {
                                     FragmentAdjustCLC.nCLCAdjSavedValue = cRxChar;
                                     cRxChar = mmInStream.read();
                                     FragmentAdjustCLC.nCLCAdjDefaultValue = cRxChar;
-                                    mHandler.obtainMessage(29).sendToTarget();
+                                    mHandler.obtainMessage(Constants.MESSAGE_DISPLAY_CLC_ADJUST).sendToTarget();
                                     Rxptr = 0;
 
                                 } else {
@@ -1136,7 +1136,7 @@ public class BluetoothCommService {
                                         sFaultDescription10 = "";
                                         sFaultDescription11 = "";
                                         sFaultDescription12 = "";
-                                        mHandler.obtainMessage(17).sendToTarget();
+                                        mHandler.obtainMessage(Constants.MESSAGE_READ_CLC_FLT).sendToTarget();
                                     }
                                 }
                                 Rxptr = 0;
@@ -1151,7 +1151,7 @@ public class BluetoothCommService {
                             // accepted. One data byte follows.
                             if (cRxCLCSubIOVarNum == FragmentSubSysIOCLC.clcVblCode[FragmentSubSysIOCLC.nVblNumber]) {
                                 FragmentSubSysIOCLC.nCLCVblByteData = mmInStream.read();
-                                mHandler.obtainMessage(37).sendToTarget();
+                                mHandler.obtainMessage(Constants.MESSAGE_DISPLAY_CLC_VARIABLE).sendToTarget();
                                 Rxptr = 0;
                             } else {
                                 Rxptr = 0;  //RETURN TO START A NEW STRING THEN
@@ -1226,7 +1226,7 @@ public class BluetoothCommService {
                                 sFaultDescription5 = "";
                                 sFaultDescription6 = "";
                                 Rxptr = 0;
-                                mHandler.obtainMessage(21).sendToTarget();
+                                mHandler.obtainMessage(Constants.MESSAGE_DISPLAY_FAULTS).sendToTarget();
                             } else {
 
                                 // Only slots 1 to 6 are cleared. Slots 7 to 12 keep any text left
@@ -1288,7 +1288,7 @@ public class BluetoothCommService {
                                     }
                                 }
                                 Rxptr = 0;
-                                mHandler.obtainMessage(21).sendToTarget();
+                                mHandler.obtainMessage(Constants.MESSAGE_DISPLAY_FAULTS).sendToTarget();
                             }
 
                             break;
@@ -1304,7 +1304,7 @@ public class BluetoothCommService {
                                     FragmentAdjustFD.nfdAdjWV0 = FragmentAdjustFD.nfdAdjWorkingValue;
                                     FragmentAdjustFD.nfdAdjSavedValue     = mmInStream.read();
                                     FragmentAdjustFD.nfdAdjDefaultValue   = mmInStream.read();
-                                    mHandler.obtainMessage(30).sendToTarget();
+                                    mHandler.obtainMessage(Constants.MESSAGE_DISPLAY_FD_ADJUST).sendToTarget();
                                     Rxptr = 0;
 
                                 } else {                                            //EACH VALUE IS PRECEDED BY A SKIPPED BYTE
@@ -1314,7 +1314,7 @@ public class BluetoothCommService {
                                     FragmentAdjustFD.nfdAdjSavedValue     = mmInStream.read();
                                     cRxChar = mmInStream.read();
                                     FragmentAdjustFD.nfdAdjDefaultValue   = mmInStream.read();
-                                    mHandler.obtainMessage(30).sendToTarget();
+                                    mHandler.obtainMessage(Constants.MESSAGE_DISPLAY_FD_ADJUST).sendToTarget();
                                     Rxptr = 0;
                                 }
                             } else {
@@ -1335,7 +1335,7 @@ public class BluetoothCommService {
                             if ((cRxParmNumber   == FragmentSubSysIOFD.cParmNumber)&&
                                     (cRxDoor_VarType == FragmentSubSysIOFD.cdoor_vartype[FragmentSubSysIOFD.spinnerPosition])) {            //ARE WE VIEWING DOOR_DMCSSIO ?
                                 FragmentSubSysIOFD.nFDVblByteData = mmInStream.read();     //READ THE SUBSYSTEM IO DATA
-                                mHandler.obtainMessage(38).sendToTarget();
+                                mHandler.obtainMessage(Constants.MESSAGE_DISPLAY_FD_VARIABLE).sendToTarget();
                                 Rxptr = 0;
                             } else {
                                 Rxptr = 0;  //RETURN TO START A NEW STRING THEN
@@ -1351,7 +1351,7 @@ public class BluetoothCommService {
                             // Calibration replies have no header check. The byte that brought the
                             // parser into state 40 is not used; the four values are the bytes
                             // after it: working MSB, LSB, then saved MSB, LSB.
-                            mHandler.obtainMessage(41).sendToTarget();
+                            mHandler.obtainMessage(Constants.MESSAGE_DISPLAY_FD_PARAMTABLE).sendToTarget();
                             Rxptr = 0;
                             break;
 
@@ -1419,7 +1419,7 @@ public class BluetoothCommService {
                                 sFaultDescription6 = "";
 
                                 Rxptr = 0;
-                                mHandler.obtainMessage(21).sendToTarget();
+                                mHandler.obtainMessage(Constants.MESSAGE_DISPLAY_FAULTS).sendToTarget();
                             } else {
                                 // Only slots 1 to 6 are cleared here as well.
                                 sFaultDescription1 = "";
@@ -1477,7 +1477,7 @@ public class BluetoothCommService {
                                     }
                                 }
                                 Rxptr = 0;
-                                mHandler.obtainMessage(21).sendToTarget();
+                                mHandler.obtainMessage(Constants.MESSAGE_DISPLAY_FAULTS).sendToTarget();
                             }
                             break;
 
@@ -1490,7 +1490,7 @@ public class BluetoothCommService {
                                     FragmentAdjustRD.nrdAdjWV0          = FragmentAdjustRD.nrdAdjWorkingValue;
                                     FragmentAdjustRD.nrdAdjSavedValue   = mmInStream.read();
                                     FragmentAdjustRD.nrdAdjDefaultValue = mmInStream.read();
-                                    mHandler.obtainMessage(31).sendToTarget();
+                                    mHandler.obtainMessage(Constants.MESSAGE_DISPLAY_RD_ADJUST).sendToTarget();
                                     Rxptr = 0;
 
                                 } else {                                            //EACH VALUE IS PRECEDED BY A SKIPPED BYTE
@@ -1501,7 +1501,7 @@ public class BluetoothCommService {
 
                                     cRxChar = mmInStream.read();
                                     FragmentAdjustRD.nrdAdjDefaultValue  = mmInStream.read();
-                                    mHandler.obtainMessage(31).sendToTarget();
+                                    mHandler.obtainMessage(Constants.MESSAGE_DISPLAY_RD_ADJUST).sendToTarget();
                                     Rxptr = 0;
                                 }
                             } else {
@@ -1520,7 +1520,7 @@ public class BluetoothCommService {
                             if ((cRxParmNumber == FragmentSubSysIORD.cParmNumber) &&
                                     (cRxDoor_VarType == FragmentSubSysIORD.cdoor_vartype[FragmentSubSysIORD.spinnerPosition])) {
                                 FragmentSubSysIORD.nRDVblByteData = mmInStream.read();
-                                mHandler.obtainMessage(39).sendToTarget();
+                                mHandler.obtainMessage(Constants.MESSAGE_DISPLAY_RD_VARIABLE).sendToTarget();
                                 Rxptr = 0;
                             } else {
                                 Rxptr = 0;  //RETURN TO START A NEW STRING THEN
@@ -1537,7 +1537,7 @@ public class BluetoothCommService {
 
                             // As for FD, the byte that entered this state is skipped and the four
                             // values are the bytes after it.
-                            mHandler.obtainMessage(42).sendToTarget();
+                            mHandler.obtainMessage(Constants.MESSAGE_DISPLAY_RD_PARAMTABLE).sendToTarget();
                             Rxptr = 0;
                             break;
 
@@ -1604,7 +1604,7 @@ public class BluetoothCommService {
                                 sFaultDescription5 = "";
                                 sFaultDescription6 = "";
                                 Rxptr = 0;
-                                mHandler.obtainMessage(21).sendToTarget();
+                                mHandler.obtainMessage(Constants.MESSAGE_DISPLAY_FAULTS).sendToTarget();
                             } else {
 
                                 sFaultDescription1 = "";
@@ -1660,7 +1660,7 @@ public class BluetoothCommService {
                                     }
                                 }
                                 Rxptr = 0;
-                                mHandler.obtainMessage(21).sendToTarget();
+                                mHandler.obtainMessage(Constants.MESSAGE_DISPLAY_FAULTS).sendToTarget();
                             }
                             break;
 
@@ -1675,7 +1675,7 @@ public class BluetoothCommService {
                                 FragmentAdjustSL.nslAdjSavedValue = mmInStream.read();
 
                                 FragmentAdjustSL.nslAdjDefaultValue  = mmInStream.read();
-                                mHandler.obtainMessage(32).sendToTarget();
+                                mHandler.obtainMessage(Constants.MESSAGE_DISPLAY_SL_ADJUST).sendToTarget();
                                 Rxptr = 0;
                             } else {
                                 Rxptr = 0;  //RETURN TO START A NEW STRING THEN
@@ -1692,7 +1692,7 @@ public class BluetoothCommService {
                             // use that first byte.
                             if ( cRxSLSubIOVarNum == FragmentSubSysIOSL.slVblCode[FragmentSubSysIOSL.nVblNumber]) { //GOT THE HEADER
                                 FragmentSubSysIOSL.nSLVblByteData = mmInStream.read();
-                                mHandler.obtainMessage(40).sendToTarget();
+                                mHandler.obtainMessage(Constants.MESSAGE_DISPLAY_SL_VARIABLE).sendToTarget();
                                 Rxptr = 0;
 
                             } else {
@@ -1710,7 +1710,7 @@ public class BluetoothCommService {
 
                             // As for FD, the byte that entered this state is skipped before the
                             // four values.
-                            mHandler.obtainMessage(43).sendToTarget();
+                            mHandler.obtainMessage(Constants.MESSAGE_DISPLAY_SL_PARAMTABLE).sendToTarget();
                             Rxptr = 0;
                             break;
                     }
