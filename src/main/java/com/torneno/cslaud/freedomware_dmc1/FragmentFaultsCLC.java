@@ -923,7 +923,7 @@ public class FragmentFaultsCLC extends Fragment {
                 // The cast to char keeps the low 16 bits of the sum, not just the low byte. A
                 // total of 0x0312 is stored as the single char 0x0312.
                 char cCheckSum = (char) nCheckSum;
-                sbMessage.setCharAt(sbMessage.length() - 1, (char) cCheckSum);
+                sbMessage.setCharAt(sbMessage.length() - 1, cCheckSum);
                 message = sbMessage.toString();
 
                 try {
