@@ -911,7 +911,6 @@ public class FragmentFaultsCLC extends Fragment {
                 // so they are part of the total. Any change to the message must happen before this
                 // loop, or the sent checksum no longer matches.
                 for(; nMsgStart < nString_Length; nMsgStart++) {
-                    sbMessage.charAt(nMsgStart);
                     nCheckSum += sbMessage.charAt(nMsgStart);
                 }
                 // A total whose low byte is 0xFE is bumped by one, so 0xFE is never sent. For
