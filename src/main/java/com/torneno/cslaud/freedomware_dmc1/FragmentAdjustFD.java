@@ -526,7 +526,7 @@ public class FragmentAdjustFD extends Fragment {
                     char cParmWordFill = (char) 0;
                     // Always 0, so a word-sized parameter can only be given 0 to 255 from this
                     // screen.
-                    sbMessage.setCharAt(14, (char) cParmWordFill);
+                    sbMessage.setCharAt(14, cParmWordFill);
                     sbMessage.setCharAt(15, cParmWV);
                     int nString_Length = sbMessage.length() - 1;
                     int nMsgStart = 4;
@@ -665,7 +665,7 @@ public class FragmentAdjustFD extends Fragment {
                     sbMessage.setCharAt(12, cParm);
                     sbMessage.setCharAt(13, cParmNumber);
                     char cParmWordFill = (char) 0;
-                    sbMessage.setCharAt(14, (char) cParmWordFill);
+                    sbMessage.setCharAt(14, cParmWordFill);
                     sbMessage.setCharAt(15, cParmWV);
                     int nString_Length = sbMessage.length() - 1;
                     int nMsgStart = 4;

@@ -125,7 +125,7 @@ public class FragmentAdjustSL extends Fragment {
         for (int nMsgStart = 4; nMsgStart < nString_Length; nMsgStart++) {
             char ch;
             ch = sbMessage.charAt(nMsgStart);
-            nCheckSum = nCheckSum + (int) sbMessage.charAt(nMsgStart);
+            nCheckSum = nCheckSum + sbMessage.charAt(nMsgStart);
         }
 
         // A sum whose low byte is 0xfe, such as 0xfe or 0x1fe, is raised by one, so 0xff is sent.
@@ -242,7 +242,7 @@ public class FragmentAdjustSL extends Fragment {
                 for (int nMsgStart = 4; nMsgStart < nString_Length; nMsgStart++) {
                     char ch;
                     ch = sbMessage.charAt(nMsgStart);
-                    nCheckSum = nCheckSum + (int) sbMessage.charAt(nMsgStart);
+                    nCheckSum = nCheckSum + sbMessage.charAt(nMsgStart);
                 }
 
                 if ((nCheckSum & 0xFF) == 0xfe) {
@@ -416,7 +416,7 @@ public class FragmentAdjustSL extends Fragment {
                     for (int nMsgStart = 4; nMsgStart < nString_Length; nMsgStart++) {
                         char ch;
                         ch = sbMessage.charAt(nMsgStart);
-                        nCheckSum = nCheckSum + (int) sbMessage.charAt(nMsgStart);
+                        nCheckSum = nCheckSum + sbMessage.charAt(nMsgStart);
                     }
 
                     if ((nCheckSum & 0xFF) == 0xfe) {
@@ -444,7 +444,7 @@ public class FragmentAdjustSL extends Fragment {
                     for (int nMsgStart = 4; nMsgStart < nString_Length; nMsgStart++) {
                         char ch;
                         ch = sbMessage.charAt(nMsgStart);
-                        nCheckSum = nCheckSum + (int) sbMessage.charAt(nMsgStart);
+                        nCheckSum = nCheckSum + sbMessage.charAt(nMsgStart);
                     }
 
                     if ((nCheckSum & 0xFF) == 0xfe) {
@@ -503,7 +503,7 @@ public class FragmentAdjustSL extends Fragment {
                 for (int nMsgStart = 4; nMsgStart < nString_Length; nMsgStart++) {
                     char ch;
                     ch = sbMessage.charAt(nMsgStart);
-                    nCheckSum = nCheckSum + (int) sbMessage.charAt(nMsgStart);
+                    nCheckSum = nCheckSum + sbMessage.charAt(nMsgStart);
                 }
 
                 if ((nCheckSum & 0xFF) == 0xfe) {
@@ -546,7 +546,7 @@ public class FragmentAdjustSL extends Fragment {
                 for (int nMsgStart = 4; nMsgStart < nString_Length; nMsgStart++) {
                     char ch;
                     ch = sbMessage.charAt(nMsgStart);
-                    nCheckSum = nCheckSum + (int) sbMessage.charAt(nMsgStart);
+                    nCheckSum = nCheckSum + sbMessage.charAt(nMsgStart);
                 }
 
                 if ((nCheckSum & 0xFF) == 0xfe) {
@@ -596,7 +596,7 @@ public class FragmentAdjustSL extends Fragment {
                     for (int nMsgStart = 4; nMsgStart < nString_Length; nMsgStart++) {
                         char ch;
                         ch = sbMessage.charAt(nMsgStart);
-                        nCheckSum = nCheckSum + (int) sbMessage.charAt(nMsgStart);
+                        nCheckSum = nCheckSum + sbMessage.charAt(nMsgStart);
                     }
 
                     if ((nCheckSum & 0xFF) == 0xfe) {
@@ -622,7 +622,7 @@ public class FragmentAdjustSL extends Fragment {
                     for (int nMsgStart = 4; nMsgStart < nString_Length; nMsgStart++) {
                         char ch;
                         ch = sbMessage.charAt(nMsgStart);
-                        nCheckSum = nCheckSum + (int) sbMessage.charAt(nMsgStart);
+                        nCheckSum = nCheckSum + sbMessage.charAt(nMsgStart);
                     }
 
                     if ((nCheckSum & 0xFF) == 0xfe) {
