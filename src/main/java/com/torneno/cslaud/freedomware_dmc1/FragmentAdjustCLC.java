@@ -218,7 +218,6 @@ public class FragmentAdjustCLC extends Fragment {
         adjSB.setCharAt(12, cParmNumber);
         // Checksum over bytes 4 .. length-2, stored in the last byte; 0xFE is bumped to 0xFF
         for (int nMsgStart = 4; nMsgStart < adjMessageLen; nMsgStart++) {
-            char ch4 = adjSB.charAt(nMsgStart);
             nCheckSum = nCheckSum + adjSB.charAt(nMsgStart);
         }
         // The comparison uses the low byte of the sum, the byte that goes out, so 0xFE and 0x1FE
@@ -307,7 +306,6 @@ public class FragmentAdjustCLC extends Fragment {
                 nAdjNumber = spinnerPosition;
                 adjSB.setCharAt(12, cParmNumber);
                 for (int nMsgStart = 4; nMsgStart < adjMessageLen; nMsgStart++) {
-                    char ch4 = adjSB.charAt(nMsgStart);
                     nCheckSum = nCheckSum + adjSB.charAt(nMsgStart);
                 }
                 if ((nCheckSum & 0xFF) == 0xFE) nCheckSum = nCheckSum + 1;
@@ -1002,7 +1000,6 @@ public class FragmentAdjustCLC extends Fragment {
                     // The sum is taken after position 14 is filled, because the value is part of
                     // the checksum.
                     for (int nMsgStart = 4; nMsgStart < adjMessageLen; nMsgStart++) {
-                        char ch4 = adjSB.charAt(nMsgStart);
                         nCheckSum = nCheckSum + adjSB.charAt(nMsgStart);
                     }
                     if ((nCheckSum & 0xFF) == 0xFE) nCheckSum = nCheckSum + 1;
@@ -1019,7 +1016,6 @@ public class FragmentAdjustCLC extends Fragment {
                     adjMessageLen = adjMessage.length() - 1;
                     // Position 15 is filled before summing for the same reason.
                     for (int nMsgStart = 4; nMsgStart < adjMessageLen; nMsgStart++) {
-                        char ch4 = adjSB.charAt(nMsgStart);
                         nCheckSum = nCheckSum + adjSB.charAt(nMsgStart);
                     }
                     if ((nCheckSum & 0xFF) == 0xFE) nCheckSum = nCheckSum + 1;
@@ -1063,7 +1059,6 @@ public class FragmentAdjustCLC extends Fragment {
                 adjSB.setCharAt(12, cParmSaveAdj);
                 // The sum is taken after position 12 is set.
                 for (int nMsgStart = 4; nMsgStart < adjMessageLen; nMsgStart++) {
-                    char ch4 = adjSB.charAt(nMsgStart);
                     nCheckSum = nCheckSum + adjSB.charAt(nMsgStart);
                 }
                 if ((nCheckSum & 0xFF) == 0xFE) nCheckSum = nCheckSum + 1;
@@ -1094,7 +1089,6 @@ public class FragmentAdjustCLC extends Fragment {
                 char CKSM;
                 adjSB.setCharAt(12, cParmRstAdj);
                 for (int nMsgStart = 4; nMsgStart < adjMessageLen; nMsgStart++) {
-                    char ch4 = adjSB.charAt(nMsgStart);
                     nCheckSum = nCheckSum + adjSB.charAt(nMsgStart);
                 }
                 if ((nCheckSum & 0xFF) == 0xFE) nCheckSum = nCheckSum + 1;
@@ -1133,7 +1127,6 @@ public class FragmentAdjustCLC extends Fragment {
                     adjSB.setCharAt(14, cParmWV);
                     adjMessageLen = adjMessage.length() - 1;
                     for (int nMsgStart = 4; nMsgStart < adjMessageLen; nMsgStart++) {
-                        char ch4 = adjSB.charAt(nMsgStart);
                         nCheckSum = nCheckSum + adjSB.charAt(nMsgStart);
                     }
                     if ((nCheckSum & 0xFF) == 0xFE) nCheckSum = nCheckSum + 1;
@@ -1149,7 +1142,6 @@ public class FragmentAdjustCLC extends Fragment {
                     adjSB.setCharAt(15, cParmWV);
                     adjMessageLen = adjMessage.length() - 1;
                     for (int nMsgStart = 4; nMsgStart < adjMessageLen; nMsgStart++) {
-                        char ch4 = adjSB.charAt(nMsgStart);
                         nCheckSum = nCheckSum + adjSB.charAt(nMsgStart);
                     }
                     if ((nCheckSum & 0xFF) == 0xFE) nCheckSum = nCheckSum + 1;

@@ -151,7 +151,6 @@ public class FragmentAdjustFD extends Fragment {
         // Plain sum of chars 4 through length-2. For example, if those chars sum to 100, the
         // checksum char is 100.
         for (int i = nMsgStart; i < nString_Length; i++) {
-            char cString_Byte = sbMessage.charAt(i);
             nCheckSum = nCheckSum + sbMessage.charAt(i);
         }
         // A sum whose low byte is 254 is raised by one, so it is sent as 255. Every other sum is
@@ -243,7 +242,6 @@ public class FragmentAdjustFD extends Fragment {
 
                 int nCheckSum = 0;
                 for (int i = nMsgStart; i < nString_Length; i++) {
-                    char cString_Byte = sbMessage.charAt(i);
                     nCheckSum = nCheckSum + sbMessage.charAt(i);
                 }
                 if ((nCheckSum & 0xFF) == 254) {
@@ -508,7 +506,6 @@ public class FragmentAdjustFD extends Fragment {
                     int nMsgStart = 4;
                     int nCheckSum = 0;
                     for (int i = nMsgStart; i < nString_Length; i++) {
-                        char cString_Byte = sbMessage.charAt(i);
                         nCheckSum = nCheckSum + sbMessage.charAt(i);
                     }
                     if ((nCheckSum & 0xFF) == 254) {
@@ -532,7 +529,6 @@ public class FragmentAdjustFD extends Fragment {
                     int nMsgStart = 4;
                     int nCheckSum = 0;
                     for (int i = nMsgStart; i < nString_Length; i++) {
-                        char cString_Byte = sbMessage.charAt(i);
                         nCheckSum = nCheckSum + sbMessage.charAt(i);
                     }
                     if ((nCheckSum & 0xFF) == 254) {
@@ -576,7 +572,6 @@ public class FragmentAdjustFD extends Fragment {
                 sbMessage.setCharAt(12, cParmSaveAdj);
                 int nCheckSum = 0;
                 for (int i = nMsgStart; i < nString_Length; i++) {
-                    char cString_Byte = sbMessage.charAt(i);
                     nCheckSum = nCheckSum + sbMessage.charAt(i);
                 }
                 if ((nCheckSum & 0xFF) == 254) {
@@ -609,7 +604,6 @@ public class FragmentAdjustFD extends Fragment {
                 sbMessage.setCharAt(12, cParmRstAdj);
                 int nCheckSum = 0;
                 for (int i = nMsgStart; i < nString_Length; i++) {
-                    char cString_Byte = sbMessage.charAt(i);
                     nCheckSum = nCheckSum + sbMessage.charAt(i);
                 }
                 if ((nCheckSum & 0xFF) == 254) {
@@ -650,7 +644,6 @@ public class FragmentAdjustFD extends Fragment {
                     int nMsgStart = 4;
                     int nCheckSum = 0;
                     for (int i = nMsgStart; i < nString_Length; i++) {
-                        char cString_Byte = sbMessage.charAt(i);
                         nCheckSum = nCheckSum + sbMessage.charAt(i);
                     }
                     if ((nCheckSum & 0xFF) == 254) {
@@ -671,7 +664,6 @@ public class FragmentAdjustFD extends Fragment {
                     int nMsgStart = 4;
                     int nCheckSum = 0;
                     for (int i = nMsgStart; i < nString_Length; i++) {
-                        char cString_Byte = sbMessage.charAt(i);
                         nCheckSum = nCheckSum + sbMessage.charAt(i);
                     }
                     if ((nCheckSum & 0xFF) == 254) {

@@ -177,7 +177,6 @@ public class FragmentAdjustRD extends Fragment {
         // The checksum is a plain sum of chars 4 up to, but not including, the last char. The
         // first four chars and the checksum slot itself are left out.
         for (int mChecksum = 4; mChecksum < nString_Length; mChecksum++) {
-            char CR1 = sbMessage.charAt(mChecksum);
             nCheckSum = nCheckSum + sbMessage.charAt(mChecksum);
         }
         // A sum whose low byte is 0xFE is raised by one, so the checksum is never 0xFE. For
@@ -286,7 +285,6 @@ public class FragmentAdjustRD extends Fragment {
                 int nCheckSum = 0;
 
                 for (int mChecksum = 4; mChecksum < nString_Length; mChecksum++) {
-                    char CR1 = sbMessage.charAt(mChecksum);
                     nCheckSum = nCheckSum + sbMessage.charAt(mChecksum);
                 }
                 if ((nCheckSum & 0xFF) == 0xFE) {
@@ -688,7 +686,6 @@ public class FragmentAdjustRD extends Fragment {
 
                     // Same checksum rule as the get request, over chars 4 to the second-to-last.
                     for (int mChecksum = 4; mChecksum < nString_Length; mChecksum++) {
-                        char CR1 = sbMessage.charAt(mChecksum);
                         nCheckSum = nCheckSum + sbMessage.charAt(mChecksum);
                     }
                     if ((nCheckSum & 0xFF) == 0xFE) {
@@ -712,7 +709,6 @@ public class FragmentAdjustRD extends Fragment {
                     int nCheckSum = 0;
 
                     for (int mChecksum = 4; mChecksum < nString_Length; mChecksum++) {
-                        char CR1 = sbMessage.charAt(mChecksum);
                         nCheckSum = nCheckSum + sbMessage.charAt(mChecksum);
                     }
                     if ((nCheckSum & 0xFF) == 0xFE) {
@@ -765,7 +761,6 @@ public class FragmentAdjustRD extends Fragment {
                 int nCheckSum = 0;
 
                 for (int mChecksum = 4; mChecksum < nString_Length; mChecksum++) {
-                    char CR1 = sbMessage.charAt(mChecksum);
                     nCheckSum = nCheckSum + sbMessage.charAt(mChecksum);
                 }
                 if ((nCheckSum & 0xFF) == 0xFE) {
@@ -805,7 +800,6 @@ public class FragmentAdjustRD extends Fragment {
                 int nCheckSum = 0;
 
                 for (int mChecksum = 4; mChecksum < nString_Length; mChecksum++) {
-                    char CR1 = sbMessage.charAt(mChecksum);
                     nCheckSum = nCheckSum + sbMessage.charAt(mChecksum);
                 }
                 if ((nCheckSum & 0xFF) == 0xFE) {
@@ -855,7 +849,6 @@ public class FragmentAdjustRD extends Fragment {
                     int nCheckSum = 0;
 
                     for (int mChecksum = 4; mChecksum < nString_Length; mChecksum++) {
-                        char CR1 = sbMessage.charAt(mChecksum);
                         nCheckSum = nCheckSum + sbMessage.charAt(mChecksum);
                     }
                     if ((nCheckSum & 0xFF) == 0xFE) {
@@ -879,7 +872,6 @@ public class FragmentAdjustRD extends Fragment {
                     int nCheckSum = 0;
 
                     for (int mChecksum = 4; mChecksum < nString_Length; mChecksum++) {
-                        char CR1 = sbMessage.charAt(mChecksum);
                         nCheckSum = nCheckSum + sbMessage.charAt(mChecksum);
                     }
                     if ((nCheckSum & 0xFF) == 0xFE) {

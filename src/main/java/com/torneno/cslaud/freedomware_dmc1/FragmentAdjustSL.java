@@ -123,8 +123,6 @@ public class FragmentAdjustSL extends Fragment {
         // checksum slot and is overwritten below. For a 16-char request that is indices 4 through
         // 14, eleven chars in all.
         for (int nMsgStart = 4; nMsgStart < nString_Length; nMsgStart++) {
-            char ch;
-            ch = sbMessage.charAt(nMsgStart);
             nCheckSum = nCheckSum + sbMessage.charAt(nMsgStart);
         }
 
@@ -240,8 +238,6 @@ public class FragmentAdjustSL extends Fragment {
                 sbMessage.setCharAt(12,cParmNumber);
 
                 for (int nMsgStart = 4; nMsgStart < nString_Length; nMsgStart++) {
-                    char ch;
-                    ch = sbMessage.charAt(nMsgStart);
                     nCheckSum = nCheckSum + sbMessage.charAt(nMsgStart);
                 }
 
@@ -414,8 +410,6 @@ public class FragmentAdjustSL extends Fragment {
                     int nCheckSum = 0;
 
                     for (int nMsgStart = 4; nMsgStart < nString_Length; nMsgStart++) {
-                        char ch;
-                        ch = sbMessage.charAt(nMsgStart);
                         nCheckSum = nCheckSum + sbMessage.charAt(nMsgStart);
                     }
 
@@ -442,8 +436,6 @@ public class FragmentAdjustSL extends Fragment {
                     int nCheckSum = 0;
 
                     for (int nMsgStart = 4; nMsgStart < nString_Length; nMsgStart++) {
-                        char ch;
-                        ch = sbMessage.charAt(nMsgStart);
                         nCheckSum = nCheckSum + sbMessage.charAt(nMsgStart);
                     }
 
@@ -501,8 +493,6 @@ public class FragmentAdjustSL extends Fragment {
                 sbMessage.setCharAt(12, cParmSaveAdj);
 
                 for (int nMsgStart = 4; nMsgStart < nString_Length; nMsgStart++) {
-                    char ch;
-                    ch = sbMessage.charAt(nMsgStart);
                     nCheckSum = nCheckSum + sbMessage.charAt(nMsgStart);
                 }
 
@@ -544,8 +534,6 @@ public class FragmentAdjustSL extends Fragment {
                 sbMessage.setCharAt(12, cParmRstAdj);
 
                 for (int nMsgStart = 4; nMsgStart < nString_Length; nMsgStart++) {
-                    char ch;
-                    ch = sbMessage.charAt(nMsgStart);
                     nCheckSum = nCheckSum + sbMessage.charAt(nMsgStart);
                 }
 
@@ -594,8 +582,6 @@ public class FragmentAdjustSL extends Fragment {
                     int nCheckSum = 0;
 
                     for (int nMsgStart = 4; nMsgStart < nString_Length; nMsgStart++) {
-                        char ch;
-                        ch = sbMessage.charAt(nMsgStart);
                         nCheckSum = nCheckSum + sbMessage.charAt(nMsgStart);
                     }
 
@@ -620,8 +606,6 @@ public class FragmentAdjustSL extends Fragment {
                     int nCheckSum = 0;
 
                     for (int nMsgStart = 4; nMsgStart < nString_Length; nMsgStart++) {
-                        char ch;
-                        ch = sbMessage.charAt(nMsgStart);
                         nCheckSum = nCheckSum + sbMessage.charAt(nMsgStart);
                     }
 

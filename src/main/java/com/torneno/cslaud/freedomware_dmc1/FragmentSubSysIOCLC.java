@@ -1985,7 +1985,6 @@ public class FragmentSubSysIOCLC extends Fragment {
         // are left out. The sum is not masked to 8 bits, so for example 0x1F3 stays 0x1F3.
         int PChkSum = 0;
         for (int i = 4; i < nString_Length; i++) {
-            lsbMessage.charAt(i);
             PChkSum = PChkSum + lsbMessage.charAt(i);
         }
 
@@ -2111,7 +2110,6 @@ public class FragmentSubSysIOCLC extends Fragment {
                     int PChkSum = 0;
                     // The local i shadows the static field i.
                     for (int i = 4; i < nString_Length; i++) {
-                        lsbMessage.charAt(i);
                         PChkSum = PChkSum + lsbMessage.charAt(i);
                     }
 
