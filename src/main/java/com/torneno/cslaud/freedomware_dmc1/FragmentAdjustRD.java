@@ -176,8 +176,8 @@ public class FragmentAdjustRD extends Fragment {
 
         // The checksum is a plain sum of chars 4 up to, but not including, the last char. The
         // first four chars and the checksum slot itself are left out.
-        for (int mChecksum = 4; mChecksum < nString_Length; mChecksum++) {
-            nCheckSum = nCheckSum + sbMessage.charAt(mChecksum);
+        for (int i = 4; i < nString_Length; i++) {
+            nCheckSum = nCheckSum + sbMessage.charAt(i);
         }
         // A sum whose low byte is 0xFE is raised by one, so the checksum is never 0xFE. For
         // example, a sum of 0xFE or 0x1FE sends 0xFF, while 0xFD is sent as is.
@@ -284,8 +284,8 @@ public class FragmentAdjustRD extends Fragment {
                 char cCheckSum = 0x00;
                 int nCheckSum = 0;
 
-                for (int mChecksum = 4; mChecksum < nString_Length; mChecksum++) {
-                    nCheckSum = nCheckSum + sbMessage.charAt(mChecksum);
+                for (int i = 4; i < nString_Length; i++) {
+                    nCheckSum = nCheckSum + sbMessage.charAt(i);
                 }
                 if ((nCheckSum & 0xFF) == 0xFE) {
                     nCheckSum++;
@@ -685,8 +685,8 @@ public class FragmentAdjustRD extends Fragment {
                     int nCheckSum = 0;
 
                     // Same checksum rule as the get request, over chars 4 to the second-to-last.
-                    for (int mChecksum = 4; mChecksum < nString_Length; mChecksum++) {
-                        nCheckSum = nCheckSum + sbMessage.charAt(mChecksum);
+                    for (int i = 4; i < nString_Length; i++) {
+                        nCheckSum = nCheckSum + sbMessage.charAt(i);
                     }
                     if ((nCheckSum & 0xFF) == 0xFE) {
                         nCheckSum++;
@@ -708,8 +708,8 @@ public class FragmentAdjustRD extends Fragment {
                     char cCheckSum = 0x00;
                     int nCheckSum = 0;
 
-                    for (int mChecksum = 4; mChecksum < nString_Length; mChecksum++) {
-                        nCheckSum = nCheckSum + sbMessage.charAt(mChecksum);
+                    for (int i = 4; i < nString_Length; i++) {
+                        nCheckSum = nCheckSum + sbMessage.charAt(i);
                     }
                     if ((nCheckSum & 0xFF) == 0xFE) {
                         nCheckSum++;
@@ -760,8 +760,8 @@ public class FragmentAdjustRD extends Fragment {
                 char cCheckSum = 0x00;
                 int nCheckSum = 0;
 
-                for (int mChecksum = 4; mChecksum < nString_Length; mChecksum++) {
-                    nCheckSum = nCheckSum + sbMessage.charAt(mChecksum);
+                for (int i = 4; i < nString_Length; i++) {
+                    nCheckSum = nCheckSum + sbMessage.charAt(i);
                 }
                 if ((nCheckSum & 0xFF) == 0xFE) {
                     nCheckSum++;
@@ -799,8 +799,8 @@ public class FragmentAdjustRD extends Fragment {
                 char cCheckSum = 0x00;
                 int nCheckSum = 0;
 
-                for (int mChecksum = 4; mChecksum < nString_Length; mChecksum++) {
-                    nCheckSum = nCheckSum + sbMessage.charAt(mChecksum);
+                for (int i = 4; i < nString_Length; i++) {
+                    nCheckSum = nCheckSum + sbMessage.charAt(i);
                 }
                 if ((nCheckSum & 0xFF) == 0xFE) {
                     nCheckSum++;
@@ -848,8 +848,8 @@ public class FragmentAdjustRD extends Fragment {
                     char cCheckSum = 0x00;
                     int nCheckSum = 0;
 
-                    for (int mChecksum = 4; mChecksum < nString_Length; mChecksum++) {
-                        nCheckSum = nCheckSum + sbMessage.charAt(mChecksum);
+                    for (int i = 4; i < nString_Length; i++) {
+                        nCheckSum = nCheckSum + sbMessage.charAt(i);
                     }
                     if ((nCheckSum & 0xFF) == 0xFE) {
                         nCheckSum++;
@@ -871,8 +871,8 @@ public class FragmentAdjustRD extends Fragment {
                     char cCheckSum = 0x00;
                     int nCheckSum = 0;
 
-                    for (int mChecksum = 4; mChecksum < nString_Length; mChecksum++) {
-                        nCheckSum = nCheckSum + sbMessage.charAt(mChecksum);
+                    for (int i = 4; i < nString_Length; i++) {
+                        nCheckSum = nCheckSum + sbMessage.charAt(i);
                     }
                     if ((nCheckSum & 0xFF) == 0xFE) {
                         nCheckSum++;
