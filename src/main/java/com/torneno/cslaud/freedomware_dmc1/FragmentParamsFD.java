@@ -145,8 +145,6 @@ public class FragmentParamsFD extends Fragment {
                         // start at the 5th character position of cget_param_rqst
                         for (m=4; m < nRequest_Length; m++) {
 
-                            char ch1 = rqst.charAt(m);
-
                             n = n + rqst.charAt(m);
                             checksum = n;
 

@@ -132,7 +132,6 @@ public class FragmentParamsRD extends Fragment {
                 // For example, in a 14-char message indices 4 to 12 are summed, including 0x06 and
                 // 0x81.
                 for (i = nMsgStart; i < nString_Length; i++) {
-                    sbMessage.charAt(i);
                     nAsciChecksum += sbMessage.charAt(i);
                 }
                 // Adjust if prohibited checksum value

@@ -97,7 +97,6 @@ public class FragmentSetupSL extends Fragment {
                         for (int nMsgStart = 4; nMsgStart < nString_Length; nMsgStart++){
                             // The sum is taken over the message built above, bytes 12 to 14
                             // included.
-                            cCheckSum  = sbMessage.charAt(nMsgStart);
                             nCheckSum += sbMessage.charAt(nMsgStart);
                         }
                         // A sum whose low byte is 254, such as 254 or 510, is moved up by one.
@@ -138,7 +137,6 @@ public class FragmentSetupSL extends Fragment {
                         // Checksum
                         for (int nMsgStart = 4; nMsgStart < nString_Length; nMsgStart++){
                             // The checksum comes from the message built above, byte 14 included.
-                            cCheckSum  = sbMessage.charAt(nMsgStart);
                             nCheckSum += sbMessage.charAt(nMsgStart);
                         }
                         if ((nCheckSum & 0xFF) == 254) {
@@ -167,7 +165,6 @@ public class FragmentSetupSL extends Fragment {
                         // Checksum
                         nCheckSum = 0;
                         for (int nMsgStart = 4; nMsgStart < nString_Length; nMsgStart++){
-                            cCheckSum  = (char)(((char) Constants.creset_sl_parameters[nMsgStart]));
                             nCheckSum += ((int)(((char) Constants.creset_sl_parameters[nMsgStart])));
                         }
                         if ((nCheckSum & 0xFF) == 254) {
@@ -207,7 +204,6 @@ public class FragmentSetupSL extends Fragment {
                         // Checksum
                         nCheckSum = 0;
                         for (int nMsgStart = 4; nMsgStart < nString_Length; nMsgStart++){
-                            cCheckSum  = (char)(((char) Constants.csave_sl_parameters[nMsgStart]));
                             nCheckSum += ((int)(((char) Constants.csave_sl_parameters[nMsgStart])));
                         }
                         if ((nCheckSum & 0xFF) == 254) {

@@ -472,7 +472,6 @@ public class FragmentSubSysIOFD extends Fragment {
                 int nTemp = 0;
                 // Compute Checksum
                 for (int i = 4; i < charCount; i++) {
-                    char c = fdstr.charAt(i);
                     nTemp = fdstr.charAt(i);
                     checksum = checksum + nTemp;
                 }
