@@ -165,7 +165,7 @@ public class FragmentSetupSL extends Fragment {
                         // Checksum
                         nCheckSum = 0;
                         for (int nMsgStart = 4; nMsgStart < nString_Length; nMsgStart++){
-                            nCheckSum += ((int)(((char) Constants.creset_sl_parameters[nMsgStart])));
+                            nCheckSum += Constants.creset_sl_parameters[nMsgStart];
                         }
                         if ((nCheckSum & 0xFF) == 254) {
                             nCheckSum = nCheckSum + 1;
@@ -204,7 +204,7 @@ public class FragmentSetupSL extends Fragment {
                         // Checksum
                         nCheckSum = 0;
                         for (int nMsgStart = 4; nMsgStart < nString_Length; nMsgStart++){
-                            nCheckSum += ((int)(((char) Constants.csave_sl_parameters[nMsgStart])));
+                            nCheckSum += Constants.csave_sl_parameters[nMsgStart];
                         }
                         if ((nCheckSum & 0xFF) == 254) {
                             nCheckSum = nCheckSum + 1;

@@ -428,7 +428,7 @@ public class FragmentSubSysIORD extends Fragment {
         for( loop = 4; loop < nRDcmdLength; loop++ ) {
             char ch = sbRDcommand.charAt( loop );
 
-            checksum = checksum + (int) ch;
+            checksum = checksum + ch;
         }
 
         if( (checksum & 0xFF) == 0xFE )
@@ -513,7 +513,7 @@ public class FragmentSubSysIORD extends Fragment {
                 for( loop = 4; loop < nRDcmdLength; loop++ ) {
                     char ch = sbRDcommand.charAt( loop );
 
-                    checksum = checksum + (int) ch;
+                    checksum = checksum + ch;
                 }
 
                 if( (checksum & 0xFF) == 0xFE )

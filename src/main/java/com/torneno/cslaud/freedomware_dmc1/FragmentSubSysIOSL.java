@@ -77,7 +77,7 @@ public class FragmentSubSysIOSL extends Fragment {
         int checksum = 0;
 
         for( int loop = 4; loop < nSLcmdLength; loop++ ) {
-            checksum = checksum + (int) sbSLcommand.charAt( loop );
+            checksum = checksum + sbSLcommand.charAt( loop );
         }
 
         if( (checksum & 0xFF) == 0xFE )
