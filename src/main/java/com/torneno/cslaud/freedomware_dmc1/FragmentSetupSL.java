@@ -243,7 +243,6 @@ public class FragmentSetupSL extends Fragment {
         view.requestFocus();
         view.setOnKeyListener( new View.OnKeyListener() {
             public boolean onKey( View v, int keyCode, KeyEvent event ) {
-                boolean bFlag = false;
                 // Checking ACTION_DOWN handles Back once per press instead of on both down and up.
                 // Returning true consumes the key, so the activity does not pop a second time.
                 if( event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK ) {
@@ -259,7 +258,7 @@ public class FragmentSetupSL extends Fragment {
                     getActivity().getSupportFragmentManager().popBackStack();
                     return true;
                 }
-                return bFlag;
+                return false;
             }
         });
         GestureDetector gesture = new GestureDetector(getActivity(),
@@ -274,7 +273,6 @@ public class FragmentSetupSL extends Fragment {
 
                     @Override
                     public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
-                        boolean result = false;
                         Log.i(TAG, "onFling has been called");
                         try {
                             // A swipe that drifts more than 250 px vertically is not treated as
@@ -302,8 +300,7 @@ public class FragmentSetupSL extends Fragment {
 
                             }
                         } catch (Exception e) {}
-                            result = super.onFling(e1, e2, velocityX, velocityY);
-                            return result;
+                        return super.onFling(e1, e2, velocityX, velocityY);
                     }
                 });
         view.setOnTouchListener(new View.OnTouchListener() {
