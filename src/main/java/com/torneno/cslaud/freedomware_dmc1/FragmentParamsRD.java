@@ -138,10 +138,10 @@ public class FragmentParamsRD extends Fragment {
                 if ((nAsciChecksum & 0xFF) == 0xFE)
                     nAsciChecksum += 0x01;
                 // place new checksum
-                char cvar = (char) (nAsciChecksum);
+                char cCheckSum = (char) (nAsciChecksum);
                 // The cast keeps the low 16 bits of the sum. The comparison with 0xFE above is
                 // made on its low byte, the byte that is sent.
-                sbMessage.setCharAt(sbMessage.length() - 1, cvar);
+                sbMessage.setCharAt(sbMessage.length() - 1, cCheckSum);
                 // prepare the new string for output
                 message = sbMessage.toString();
 

@@ -323,7 +323,7 @@ public class FragmentSetupFD extends Fragment {
         // receiving the gesture.
         view.setOnTouchListener(new View.OnTouchListener() {
             @Override
-            public boolean onTouch(View arg0, MotionEvent event) {
+            public boolean onTouch(View v, MotionEvent event) {
                 return gesture.onTouchEvent(event);
             }
         });
