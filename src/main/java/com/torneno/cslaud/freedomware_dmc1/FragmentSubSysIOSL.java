@@ -21,7 +21,7 @@ public class FragmentSubSysIOSL extends Fragment {
 
     private static final String TAG = "worldMessage";
 
-    // Filled by the handler (message 40): row n shows data bit 8-n
+    // Filled by the handler (MESSAGE_DISPLAY_SL_VARIABLE): row n shows data bit 8-n
     public static TextView mslSubIoVal1, mslSubIoVal2, mslSubIoVal3, mslSubIoVal4, mslSubIoVal5, mslSubIoVal6, mslSubIoVal7, mslSubIoVal8;
     public static TextView mslSubIoSig1, mslSubIoSig2, mslSubIoSig3, mslSubIoSig4, mslSubIoSig5, mslSubIoSig6, mslSubIoSig7, mslSubIoSig8;
     public static TextView mslSubIoDesc1, mslSubIoDesc2, mslSubIoDesc3, mslSubIoDesc4, mslSubIoDesc5, mslSubIoDesc6, mslSubIoDesc7, mslSubIoDesc8;
@@ -63,7 +63,7 @@ public class FragmentSubSysIOSL extends Fragment {
 
     } // end of onCreate
 
-    // build and send the read variable command; as in the handler (message 36) only index 12 is set
+    // build and send the read variable command; as in the handler (MESSAGE_READ_SL_IO) only index 12 is set
     private void requestVariable( int position )
     {
         String strgSLcmd = new String( Constants.cget_sl_variable );
