@@ -355,7 +355,6 @@ public class BluetoothCommFragment extends Fragment implements LicenseDelegate {
             char cParmNumber;
             String message;
             StringBuilder sbMessage;
-            int nMsgChar;
             int nString_Length;
             int nCheckSum;
             char cCheckSum;
@@ -704,7 +703,6 @@ public class BluetoothCommFragment extends Fragment implements LicenseDelegate {
                     sbMessage.setCharAt(11, (char) 0x0B);
                     sbMessage.setCharAt(12, (char) 0x01);
                     nCheckSum = 0;
-                    nMsgChar = 0x00;
                     nString_Length = sbMessage.length() - 1;
                     nCheckSum=0;
                     // The checksum is the plain sum of the chars from index 4 up to, but not
@@ -713,7 +711,6 @@ public class BluetoothCommFragment extends Fragment implements LicenseDelegate {
                     // char changed after this loop would leave the checksum stale.
                     for (nMsgStart = 4;  nMsgStart < nString_Length;  nMsgStart++)
                     {
-                        nMsgChar = sbMessage.charAt(nMsgStart);
                         nCheckSum += sbMessage.charAt(nMsgStart);
                     }
                     // A sum whose low byte is 254 (0xFE) is raised by one, so it goes out as 255
@@ -748,9 +745,7 @@ public class BluetoothCommFragment extends Fragment implements LicenseDelegate {
                     sbMessage.setCharAt(12, (char) 0x01);
 
                     nCheckSum = 0;
-                    nMsgChar = 0;
                     for (nMsgStart = 4; nMsgStart < nString_Length; nMsgStart++) {
-                        nMsgChar = sbMessage.charAt(nMsgStart);
                         nCheckSum += sbMessage.charAt(nMsgStart);
                     }
                     if ((nCheckSum & 0xFF) == 0xfe) {
@@ -790,10 +785,8 @@ public class BluetoothCommFragment extends Fragment implements LicenseDelegate {
 
                     // Update the Checksum
                     nCheckSum = 0;
-                    nMsgChar = 0x00;
                     nMsgStart = 4;  // Start Address of Start Byte
                     for (nMsgStart = 4; nMsgStart < nString_Length; nMsgStart++) {
-                        nMsgChar = sbMessage.charAt(nMsgStart);
                         nCheckSum += sbMessage.charAt(nMsgStart);
                     }
                     if ((nCheckSum & 0xFF) == 0xfe) {
@@ -866,9 +859,7 @@ public class BluetoothCommFragment extends Fragment implements LicenseDelegate {
                         sbMessage.setCharAt(12, cParmNumber);  // Timer number
 
                         nCheckSum = 0x00;
-                        nMsgChar = 0;
                         for (nMsgStart = 4; nMsgStart < nString_Length; nMsgStart++) {
-                            nMsgChar = sbMessage.charAt(nMsgStart);
                             nCheckSum += sbMessage.charAt(nMsgStart);
                         }
                         if ((nCheckSum & 0xFF) == 0xfe) {
@@ -898,7 +889,6 @@ public class BluetoothCommFragment extends Fragment implements LicenseDelegate {
                         nMsgStart = 4;
 
                         nCheckSum = 0;
-                        nMsgChar = 0x00;
                         for (nMsgStart = 4;  nMsgStart < nString_Length;  nMsgStart++)
                         {
                             // This checksum is summed from the Constants array, not from
@@ -906,7 +896,6 @@ public class BluetoothCommFragment extends Fragment implements LicenseDelegate {
                             // changed before sending. Any setCharAt added to this request has to
                             // be paired with summing the builder instead, or the checksum will not
                             // cover it.
-                            nMsgChar = Constants.clcFltRqst[nMsgStart];
                             nCheckSum += Constants.clcFltRqst[nMsgStart];
                         }
 
@@ -949,9 +938,7 @@ public class BluetoothCommFragment extends Fragment implements LicenseDelegate {
                         nString_Length = message.length() - 1;
                         nMsgStart = 4;
                         nCheckSum = 0;
-                        nMsgChar = 0x00;
                         for (nMsgStart = 4; nMsgStart < nString_Length; nMsgStart++) {
-                            nMsgChar = Constants.cfd_fault[nMsgStart];
                             nCheckSum += Constants.cfd_fault[nMsgStart];
                         }
                         if ((nCheckSum & 0xFF) == 0xfe) {
@@ -983,9 +970,7 @@ public class BluetoothCommFragment extends Fragment implements LicenseDelegate {
                         nString_Length = message.length() - 1;
                         nMsgStart = 4;
                         nCheckSum = 0;
-                        nMsgChar = 0x00;
                         for (nMsgStart = 4; nMsgStart < nString_Length; nMsgStart++) {
-                            nMsgChar = Constants.crd_fault[nMsgStart];
                             nCheckSum += Constants.crd_fault[nMsgStart];
                         }
                         if ((nCheckSum & 0xFF) == 0xfe) {
@@ -1015,9 +1000,7 @@ public class BluetoothCommFragment extends Fragment implements LicenseDelegate {
                         nString_Length = message.length() - 1;
                         nMsgStart = 4;
                         nCheckSum = 0;
-                        nMsgChar = 0x00;
                         for (nMsgStart = 4; nMsgStart < nString_Length; nMsgStart++) {
-                            nMsgChar = Constants.csl_fault[nMsgStart];
                             nCheckSum += Constants.csl_fault[nMsgStart];
                         }
                         if ((nCheckSum & 0xFF) == 0xfe) {
@@ -1117,9 +1100,7 @@ public class BluetoothCommFragment extends Fragment implements LicenseDelegate {
                         sbMessage.setCharAt(12, cParmNumber);      // Adjust  Number
 
                         nCheckSum = 0;
-                        nMsgChar = 0;
                         for (nMsgStart = 4; nMsgStart < nString_Length; nMsgStart++) {
-                            nMsgChar = sbMessage.charAt(nMsgStart);
                             nCheckSum += sbMessage.charAt(nMsgStart);
                         }
                         if ((nCheckSum & 0xFF) == 0xfe) {
@@ -1158,9 +1139,7 @@ public class BluetoothCommFragment extends Fragment implements LicenseDelegate {
                         sbMessage.setCharAt(12, cParmNumber);      // Adjust  Number
 
                         nCheckSum = 0;
-                        nMsgChar = 0;
                         for (nMsgStart = 4; nMsgStart < nString_Length; nMsgStart++) {
-                            nMsgChar = sbMessage.charAt(nMsgStart);
                             nCheckSum += sbMessage.charAt(nMsgStart);
                         }
                         if ((nCheckSum & 0xFF) == 0xfe) {
@@ -1197,9 +1176,7 @@ public class BluetoothCommFragment extends Fragment implements LicenseDelegate {
                         sbMessage.setCharAt(12, cParmNumber);      // Adjust  Number
 
                         nCheckSum = 0;
-                        nMsgChar = 0;
                         for (nMsgStart = 4; nMsgStart < nString_Length; nMsgStart++) {
-                            nMsgChar = sbMessage.charAt(nMsgStart);
                             nCheckSum += sbMessage.charAt(nMsgStart);
                         }
                         if ((nCheckSum & 0xFF) == 0xfe) {
@@ -1236,9 +1213,7 @@ public class BluetoothCommFragment extends Fragment implements LicenseDelegate {
                         sbMessage.setCharAt(12, cParmNumber);      // Adjust  Number
 
                         nCheckSum = 0;
-                        nMsgChar = 0;
                         for (nMsgStart = 4; nMsgStart < nString_Length; nMsgStart++) {
-                            nMsgChar = sbMessage.charAt(nMsgStart);
                             nCheckSum += sbMessage.charAt(nMsgStart);
                         }
                         if ((nCheckSum & 0xFF) == 0xfe) {
@@ -1343,9 +1318,7 @@ public class BluetoothCommFragment extends Fragment implements LicenseDelegate {
                         sbMessage.setCharAt(12, FragmentSubSysIOCLC.cParmNumber);      // Variable Number
 
                         nCheckSum = 0;
-                        nMsgChar = 0;
                         for (nMsgStart = 4; nMsgStart < nString_Length; nMsgStart++) {
-                            nMsgChar = sbMessage.charAt(nMsgStart);
                             nCheckSum += sbMessage.charAt(nMsgStart);
                         }
                         if ((nCheckSum & 0xFF) == 0xfe) {
@@ -1389,9 +1362,7 @@ public class BluetoothCommFragment extends Fragment implements LicenseDelegate {
                         sbMessage.setCharAt(12, FragmentSubSysIOFD.cParmNumber);
 
                         nCheckSum = 0;
-                        nMsgChar = 0;
                         for (nMsgStart = 4; nMsgStart < nString_Length; nMsgStart++) {
-                            nMsgChar = sbMessage.charAt(nMsgStart);
                             nCheckSum += sbMessage.charAt(nMsgStart);
                         }
                         if ((nCheckSum & 0xFF) == 0xfe) {
@@ -1435,9 +1406,7 @@ public class BluetoothCommFragment extends Fragment implements LicenseDelegate {
                         sbMessage.setCharAt(12, FragmentSubSysIORD.cParmNumber);
 
                         nCheckSum = 0;
-                        nMsgChar = 0;
                         for (nMsgStart = 4; nMsgStart < nString_Length; nMsgStart++) {
-                            nMsgChar = sbMessage.charAt(nMsgStart);
                             nCheckSum += sbMessage.charAt(nMsgStart);
                         }
                         if ((nCheckSum & 0xFF) == 0xfe) {
@@ -1480,9 +1449,7 @@ public class BluetoothCommFragment extends Fragment implements LicenseDelegate {
                         sbMessage.setCharAt(12, cParmNumber);
 
                         nCheckSum = 0;
-                        nMsgChar = 0;
                         for (nMsgStart = 4; nMsgStart < nString_Length; nMsgStart++) {
-                            nMsgChar = sbMessage.charAt(nMsgStart);
                             nCheckSum += sbMessage.charAt(nMsgStart);
                         }
                         if ((nCheckSum & 0xFF) == 0xfe) {
@@ -2173,9 +2140,7 @@ public class BluetoothCommFragment extends Fragment implements LicenseDelegate {
                         }
 
                         nCheckSum = 0x00;
-                        nMsgChar = 0;
                         for (nMsgStart = 4; nMsgStart < nString_Length; nMsgStart++) {
-                            nMsgChar = sbMessage.charAt(nMsgStart);
                             nCheckSum += sbMessage.charAt(nMsgStart);
                         }
                         if ((nCheckSum & 0xFF) == 0xfe) {
@@ -3188,7 +3153,6 @@ public class BluetoothCommFragment extends Fragment implements LicenseDelegate {
 
                             // Sum from index 4 up to the last char; the sum goes into the last char.
                             for (int nMsgStart = 4; nMsgStart < nString_Length; nMsgStart++) {
-                                char c = Constants.clcFltRqst[nMsgStart];
                                 nCheckSum = nCheckSum + Constants.clcFltRqst[nMsgStart];
                             }
 
@@ -3252,7 +3216,6 @@ public class BluetoothCommFragment extends Fragment implements LicenseDelegate {
                             // indexes 4 through length minus 2, then store the sum at the last
                             // index.
                             for (int nMsgStart = 4; nMsgStart < nString_Length; nMsgStart++) {
-                                char c = Constants.cfd_fault[nMsgStart];
                                 nCheckSum = nCheckSum + Constants.cfd_fault[nMsgStart];
                             }
                             // This has the same 16-bit truncation as the car logic case. It must
@@ -3294,7 +3257,6 @@ public class BluetoothCommFragment extends Fragment implements LicenseDelegate {
                             int nString_Length = message.length() - 1;
 
                             for (int nMsgStart = 4; nMsgStart < nString_Length; nMsgStart++) {
-                                char c = Constants.crd_fault[nMsgStart];
                                 nCheckSum = nCheckSum + Constants.crd_fault[nMsgStart];
                             }
                             char cCheckSum = (char) nCheckSum;
@@ -3334,7 +3296,6 @@ public class BluetoothCommFragment extends Fragment implements LicenseDelegate {
                             int nString_Length = message.length() - 1;
 
                             for (int nMsgStart = 4; nMsgStart < nString_Length; nMsgStart++) {
-                                char c = Constants.csl_fault[nMsgStart];
                                 nCheckSum = nCheckSum + Constants.csl_fault[nMsgStart];
                             }
 

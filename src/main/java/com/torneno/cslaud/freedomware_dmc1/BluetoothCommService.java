@@ -509,7 +509,6 @@ public class BluetoothCommService {
             // Counts the bytes of the current reply still to come. It is loaded from the length
             // byte as length + 1 and decremented for each byte taken.
             int nBytesToChecksum = 0;
-            char cInChar;
             int cRxTmrChar, cRxCLCSubIOVarNum, cRxSLSubIOVarNum;
             int cRxChar;
             int cRxDoor_VarType;
@@ -996,7 +995,6 @@ public class BluetoothCommService {
                                 Chksum = 0;
                                 //CHECKSUM OF BYTES 4..N-2 GOES IN THE LAST BYTE
                                 for (nMsgStart = 4; nMsgStart <= nString_Length-1; nMsgStart++) {
-                                    cInChar = Constants.clcFltRqst[nMsgStart];
                                     Chksum = Chksum + Constants.clcFltRqst[nMsgStart];
                                 }
                                 cCheckSum = (char) Chksum;

@@ -150,12 +150,10 @@ public class FragmentTimerCLC extends Fragment {
         nTmrNumber = 0;
         sbMessage.setCharAt(12, cParmNumber);
         int nCheckSum = 0;
-        int nByteX = 0;
 
         // The loop variable i shadows the static field i, so this loop never changes the static
         // counter.
         for (int i = nMsgStart; i < nString_Length; i++) {
-            nByteX = sbMessage.charAt(i);
             nCheckSum = nCheckSum + sbMessage.charAt(i);
         }
         // The sum covers the chars from index 4 up to, but not including, the last one, which then
@@ -243,10 +241,8 @@ public class FragmentTimerCLC extends Fragment {
                 nTmrNumber = tmrspinnerPosition;
                 sbMessage.setCharAt(12, cParmNumber);
                 int nCheckSum = 0;
-                int nByteX = 0;
 
                 for (int i = nMsgStart; i < nString_Length; i++) {
-                    nByteX = sbMessage.charAt(i);
                     nCheckSum = nCheckSum + sbMessage.charAt(i);
                 }
                 if ((nCheckSum & 0xFF) == 0xfe) {
@@ -545,10 +541,8 @@ public class FragmentTimerCLC extends Fragment {
                     final int nString_Length = sbMessage.length() - 1;
                     final int nMsgStart = 4;
                     int nCheckSum = 0;
-                    int nByteX = 0;
 
                     for (int i = nMsgStart; i < nString_Length; i++) {
-                        nByteX = sbMessage.charAt(i);
                         nCheckSum = nCheckSum + sbMessage.charAt(i);
                     }
                     if ((nCheckSum & 0xFF) == 0xfe) {
@@ -574,10 +568,8 @@ public class FragmentTimerCLC extends Fragment {
                     final int nString_Length = sbMessage.length() - 1;
                     final int nMsgStart = 4;
                     int nCheckSum = 0;
-                    int nByteX = 0;
 
                     for (int i = nMsgStart; i < nString_Length; i++) {
-                        nByteX = sbMessage.charAt(i);
                         nCheckSum = nCheckSum + sbMessage.charAt(i);
                     }
                     if ((nCheckSum & 0xFF) == 0xfe) {
@@ -625,10 +617,8 @@ public class FragmentTimerCLC extends Fragment {
                 char cParmSaveTmr = 0x07;
                 sbMessage.setCharAt(12, cParmSaveTmr);
                 int nCheckSum = 0;
-                int nByteX = 0;
 
                 for (int i = nMsgStart; i < nString_Length; i++) {
-                    nByteX = sbMessage.charAt(i);
                     nCheckSum = nCheckSum + sbMessage.charAt(i);
                 }
                 if ((nCheckSum & 0xFF) == 0xfe) {
@@ -665,10 +655,8 @@ public class FragmentTimerCLC extends Fragment {
                 char cParmRstTmr = 0x07;
                 sbMessage.setCharAt(12, cParmRstTmr);
                 int nCheckSum = 0;
-                int nByteX = 0;
 
                 for (int i = nMsgStart; i < nString_Length; i++) {
-                    nByteX = sbMessage.charAt(i);
                     nCheckSum = nCheckSum + sbMessage.charAt(i);
                 }
                 if ((nCheckSum & 0xFF) == 0xfe) {
@@ -711,10 +699,8 @@ public class FragmentTimerCLC extends Fragment {
                     final int nString_Length = sbMessage.length() - 1;
                     final int nMsgStart = 4;
                     int nCheckSum = 0;
-                    int nByteX = 0;
 
                     for (int i = nMsgStart; i < nString_Length; i++) {
-                        nByteX = sbMessage.charAt(i);
                         nCheckSum = nCheckSum + sbMessage.charAt(i);
                     }
                     if ((nCheckSum & 0xFF) == 0xfe) {
@@ -740,10 +726,8 @@ public class FragmentTimerCLC extends Fragment {
                     final int nString_Length = sbMessage.length() - 1;
                     final int nMsgStart = 4;
                     int nCheckSum = 0;
-                    int nByteX = 0;
 
                     for (int i = nMsgStart; i < nString_Length; i++) {
-                        nByteX = sbMessage.charAt(i);
                         nCheckSum = nCheckSum + sbMessage.charAt(i);
                     }
                     if ((nCheckSum & 0xFF) == 0xfe) {
