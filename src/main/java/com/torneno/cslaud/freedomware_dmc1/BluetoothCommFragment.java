@@ -409,7 +409,7 @@ public class BluetoothCommFragment extends Fragment implements LicenseDelegate {
                         break;
 
                         case BluetoothCommService.STATE_NONE:
-                        Log.d("worldMessage", "STATE_NONE");
+                        Log.d(TAG, "STATE_NONE");
                         setStatus(R.string.title_not_connected);
                             // Everything on disconnect except the status line sits behind
                             // flCrOptMnu. While the flag is false, buttons, screen flags and the
@@ -475,7 +475,7 @@ public class BluetoothCommFragment extends Fragment implements LicenseDelegate {
                         break;
 
                         case BluetoothCommService.STATE_LISTEN:
-                            Log.d("worldMessage", "STATE_LISTEN");
+                            Log.d(TAG, "STATE_LISTEN");
 
                             break;
 
@@ -501,7 +501,7 @@ public class BluetoothCommFragment extends Fragment implements LicenseDelegate {
                 case Constants.MESSAGE_DEVICE_NAME:
                     // The name is taken from the "device_name" key. It must arrive before state 3
                     // for the connected title to carry it.
-                    mConnectedDeviceName = msg.getData().getString("device_name");
+                    mConnectedDeviceName = msg.getData().getString(Constants.DEVICE_NAME);
                     if (null != activity) {
                         // A toast needs a Context, so it is skipped while the fragment is
                         // detached; the name is stored either way.
@@ -727,7 +727,7 @@ public class BluetoothCommFragment extends Fragment implements LicenseDelegate {
                     try {
                         BluetoothCommService.mmOutStream.writeBytes(message);
                     } catch (IOException e) {
-                        Log.e("worldMessage", "Exception during write - MESSAGE_VERIFY_FAULT0", e);
+                        Log.e(TAG, "Exception during write - MESSAGE_VERIFY_FAULT0", e);
                     }
                     break;
 
@@ -760,7 +760,7 @@ public class BluetoothCommFragment extends Fragment implements LicenseDelegate {
                     try {
                         BluetoothCommService.mmOutStream.writeBytes(message);
                     } catch (IOException e) {
-                        Log.e("worldMessage", "Exception during write - MESSAGE_VERIFY_FAULT1", e);
+                        Log.e(TAG, "Exception during write - MESSAGE_VERIFY_FAULT1", e);
                     }
                     break;
                 case Constants.MESSAGE_SET_FAULT0:
@@ -801,7 +801,7 @@ public class BluetoothCommFragment extends Fragment implements LicenseDelegate {
                     try {
                         BluetoothCommService.mmOutStream.writeBytes(message);
                     } catch (IOException e) {
-                        Log.e("worldMessage", "Exception during write - MESSAGE_SET_FAULT0", e);
+                        Log.e(TAG, "Exception during write - MESSAGE_SET_FAULT0", e);
                     }
 
                     // Verify the fault setting after 750 ms
@@ -874,7 +874,7 @@ public class BluetoothCommFragment extends Fragment implements LicenseDelegate {
                         try {
                             BluetoothCommService.mmOutStream.writeBytes(message);
                         } catch (IOException e) {
-                            Log.e("worldMessage", "Exception during write - BTCF - MESSAGE_READ_CLC_TIMER", e);
+                            Log.e(TAG, "Exception during write - BTCF - MESSAGE_READ_CLC_TIMER", e);
                         }
                     }
                     break;
@@ -914,7 +914,7 @@ public class BluetoothCommFragment extends Fragment implements LicenseDelegate {
                             BluetoothCommService.mmOutStream.writeBytes( message );
                         }
                         catch (IOException e) {
-                            Log.e("worldMessage", "Exception during write - FragmentFaultsCLC - BTCF", e);
+                            Log.e(TAG, "Exception during write - FragmentFaultsCLC - BTCF", e);
                         }
 
                         // The CLC fault request reposts itself every 5000 ms while bCLCFault stays
@@ -952,7 +952,7 @@ public class BluetoothCommFragment extends Fragment implements LicenseDelegate {
                         try {
                             BluetoothCommService.mmOutStream.writeBytes(message);
                         } catch (IOException e) {
-                            Log.e("worldMessage", "Exception during write - FragmentFaultsFD - BTCF", e);
+                            Log.e(TAG, "Exception during write - FragmentFaultsFD - BTCF", e);
                         }
 
                         Message msgFaultFD = mHandler.obtainMessage(Constants.MESSAGE_READ_FD_FLT);
@@ -984,7 +984,7 @@ public class BluetoothCommFragment extends Fragment implements LicenseDelegate {
                         try {
                             BluetoothCommService.mmOutStream.writeBytes(message);
                         } catch (IOException e) {
-                            Log.e("worldMessage", "Exception during write - FragmentFaultsRD - BTCF", e);
+                            Log.e(TAG, "Exception during write - FragmentFaultsRD - BTCF", e);
                         }
 
                         Message msgFaultRD = mHandler.obtainMessage(Constants.MESSAGE_READ_RD_FLT);
@@ -1014,7 +1014,7 @@ public class BluetoothCommFragment extends Fragment implements LicenseDelegate {
                         try {
                             BluetoothCommService.mmOutStream.writeBytes(message);
                         } catch (IOException e) {
-                            Log.e("worldMessage", "Exception during write - FragmentFaultsSL - BTCF", e);
+                            Log.e(TAG, "Exception during write - FragmentFaultsSL - BTCF", e);
                         }
 
                         Message msgFaultSL = mHandler.obtainMessage(Constants.MESSAGE_READ_SL_FLT);
@@ -1115,7 +1115,7 @@ public class BluetoothCommFragment extends Fragment implements LicenseDelegate {
                         try {
                             BluetoothCommService.mmOutStream.writeBytes(message);
                         } catch (IOException e) {
-                            Log.e("worldMessage", "Exception during write - BTCF.java - MESSAGE_READ_CLC_ADJ", e);
+                            Log.e(TAG, "Exception during write - BTCF.java - MESSAGE_READ_CLC_ADJ", e);
                         }
                     }
                     break;
@@ -1154,7 +1154,7 @@ public class BluetoothCommFragment extends Fragment implements LicenseDelegate {
                         try {
                             BluetoothCommService.mmOutStream.writeBytes(message);
                         } catch (IOException e) {
-                            Log.e("worldMessage", "Exception during write - BTCF.java - MESSAGE_READ_FD_ADJ", e);
+                            Log.e(TAG, "Exception during write - BTCF.java - MESSAGE_READ_FD_ADJ", e);
                         }
                     }
                     break;
@@ -1191,7 +1191,7 @@ public class BluetoothCommFragment extends Fragment implements LicenseDelegate {
                         try {
                             BluetoothCommService.mmOutStream.writeBytes(message);
                         } catch (IOException e) {
-                            Log.e("worldMessage", "Exception during write - BTCF.java - MESSAGE_READ_RD_ADJ", e);
+                            Log.e(TAG, "Exception during write - BTCF.java - MESSAGE_READ_RD_ADJ", e);
                         }
                     }
                     break;
@@ -1228,7 +1228,7 @@ public class BluetoothCommFragment extends Fragment implements LicenseDelegate {
                         try {
                             BluetoothCommService.mmOutStream.writeBytes(message);
                         } catch (IOException e) {
-                            Log.e("worldMessage", "Exception during write - BTCF.java - MESSAGE_READ_SL_ADJ", e);
+                            Log.e(TAG, "Exception during write - BTCF.java - MESSAGE_READ_SL_ADJ", e);
                         }
                     }
                     break;
@@ -1331,7 +1331,7 @@ public class BluetoothCommFragment extends Fragment implements LicenseDelegate {
                         try {
                             BluetoothCommService.mmOutStream.writeBytes(message);
                         } catch (IOException e) {
-                            Log.e("worldMessage", "Exception during write - MESSAGE_READ_CLC_IO", e);
+                            Log.e(TAG, "Exception during write - MESSAGE_READ_CLC_IO", e);
                         }
                         // after writing request message, send a Handler Message for CLC card display loop
                         Message msgIOCLCLoop = mHandler.obtainMessage(Constants.MESSAGE_READ_CLC_IO);
@@ -1378,7 +1378,7 @@ public class BluetoothCommFragment extends Fragment implements LicenseDelegate {
                             BluetoothCommService.mmOutStream.writeBytes( message );
                         }
                         catch (IOException e) {
-                            Log.e( "worldMessage","Exception during write - MESSAGE_READ_FD_IO", e );
+                            Log.e( TAG,"Exception during write - MESSAGE_READ_FD_IO", e );
                         }
 
                         // after writing request message, send a Handler Message for FD card display loop
@@ -1422,7 +1422,7 @@ public class BluetoothCommFragment extends Fragment implements LicenseDelegate {
                             BluetoothCommService.mmOutStream.writeBytes( message );
                         }
                         catch (IOException e) {
-                            Log.e( "worldMessage","Exception during write - MESSAGE_READ_RD_IO", e );
+                            Log.e( TAG,"Exception during write - MESSAGE_READ_RD_IO", e );
                         }
 
                         // after writing request message, send a Handler Message for RD card display loop
@@ -1464,7 +1464,7 @@ public class BluetoothCommFragment extends Fragment implements LicenseDelegate {
                         try {
                             BluetoothCommService.mmOutStream.writeBytes(message);
                         } catch (IOException e) {
-                            Log.e("worldMessage", "Exception during write - MESSAGE_READ_SL_IO.java", e);
+                            Log.e(TAG, "Exception during write - MESSAGE_READ_SL_IO.java", e);
                         }
 
                         // after writing request message, send a Handler Message for SL card display loop
@@ -2155,7 +2155,7 @@ public class BluetoothCommFragment extends Fragment implements LicenseDelegate {
                         try {
                             BluetoothCommService.mmOutStream.writeBytes(message);
                         } catch (IOException e) {
-                            Log.e("worldMessage", "Exception during write - MESSAGE_DISPLAY_SL_PARAMTABLE", e);
+                            Log.e(TAG, "Exception during write - MESSAGE_DISPLAY_SL_PARAMTABLE", e);
                         }
 
                     }
@@ -2165,7 +2165,7 @@ public class BluetoothCommFragment extends Fragment implements LicenseDelegate {
                     // The toast text is taken from the "toast" key, and the toast is skipped while
                     // detached.
                     if (null != activity) {
-                        Toast.makeText(activity, msg.getData().getString("toast"),
+                        Toast.makeText(activity, msg.getData().getString(Constants.TOAST),
                                 Toast.LENGTH_SHORT).show();
                     }
                     break;
@@ -2221,7 +2221,7 @@ public class BluetoothCommFragment extends Fragment implements LicenseDelegate {
     public void onDestroy() {
         super.onDestroy();
         if (mCommService != null) {
-            Log.d("worldMessage", "onDestroy");
+            Log.d(TAG, "onDestroy");
             // The service is stopped only here, not in onStop, so the connection stays up while
             // the fragment is in the background.
             mCommService.stop();
@@ -2717,7 +2717,7 @@ public class BluetoothCommFragment extends Fragment implements LicenseDelegate {
     /* Wires up the system selection and menu buttons, then creates the Bluetooth service. */
 
     private void setupChat() {
-        Log.d("worldMessage", "setupChat");
+        Log.d(TAG, "setupChat");
         // getActivity must be non-null here, so setupChat is valid only while the fragment is
         // attached.
         mConversationArrayAdapter = new ArrayAdapter<>(getActivity(), R.layout.message);
@@ -3916,7 +3916,7 @@ public class BluetoothCommFragment extends Fragment implements LicenseDelegate {
 					setupChat();
 				} else {
 					// User did not enable Bluetooth or an error occurred
-					Log.d("worldMessage", "BT not enabled");
+					Log.d(TAG, "BT not enabled");
 					Toast.makeText(getActivity(), R.string.bt_not_enabled_leaving, Toast.LENGTH_SHORT).show();
 					// Refusing to enable Bluetooth closes the whole activity, not just this
 					// fragment.

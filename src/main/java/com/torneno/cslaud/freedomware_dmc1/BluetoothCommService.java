@@ -206,7 +206,7 @@ public class BluetoothCommService {
         // Invia il nome dell'apparecchio connesso indietro alla UI Activity
         Message msg = mHandler.obtainMessage(Constants.MESSAGE_DEVICE_NAME);
         Bundle bundle = new Bundle();
-        bundle.putString("device_name", device.getName());
+        bundle.putString(Constants.DEVICE_NAME, device.getName());
         msg.setData(bundle);
         mHandler.sendMessage(msg);
 
@@ -275,7 +275,7 @@ public class BluetoothCommService {
         // Message 5 carries a "toast" string. This runs on the connect thread, and start() then
         // clears mConnectThread and goes back to listening.
         Bundle bundle = new Bundle();
-        bundle.putString("toast", "Unable to connect device");
+        bundle.putString(Constants.TOAST, "Unable to connect device");
         msg.setData(bundle);
         mHandler.sendMessage(msg);
 
@@ -293,7 +293,7 @@ public class BluetoothCommService {
         // Runs on the receive thread after a failed read. start() cancels that same thread, which
         // closes its socket.
         Bundle bundle = new Bundle();
-        bundle.putString("toast", "Device connection was lost");
+        bundle.putString(Constants.TOAST, "Device connection was lost");
         msg.setData(bundle);
         mHandler.sendMessage(msg);
         // The not-connected state shows the lost link on screen; listening alone changes nothing.

@@ -726,7 +726,7 @@ public class FragmentAdjustFD extends Fragment {
 
                     @Override
                     public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
-                        Log.i("worldMessage", "onFling has been called");
+                        Log.i(TAG, "onFling has been called");
                         // Values are in pixels and pixels per second. For example, a move from
                         // x=100 to x=300 at 500 px/s with 40 px of vertical drift counts as left
                         // to right.
@@ -740,11 +740,11 @@ public class FragmentAdjustFD extends Fragment {
                                 return false;
                             // Right to left only logs. Nothing else happens.
                             if (e1.getX() - e2.getX() > SWIPE_MIN_DISTANCE && Math.abs(velocityX) > SWIPE_THRESHOLD_VELOCITY) {
-                                Log.i("worldMessage", "Right to Left");
+                                Log.i(TAG, "Right to Left");
                             } else if (e2.getX() - e1.getX() > SWIPE_MIN_DISTANCE && Math.abs(velocityX) > SWIPE_THRESHOLD_VELOCITY) {
                                 // Left to right closes the screen through the same sequence as the
                                 // close button.
-                                Log.i("worldMessage", "Left to Right");
+                                Log.i(TAG, "Left to Right");
                                 i = 0;
                                 mfdEnterAdjButton.setTextColor(nfdEnterAdjButtonColor);
                                 mfdCloseAdjButton.setVisibility(View.GONE);

@@ -345,7 +345,7 @@ public class FragmentFaultsSL extends Fragment {
 
         @Override
         public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
-            Log.i("worldMessage", "onFling has been called");
+            Log.i(TAG, "onFling has been called");
             // Thresholds are in pixels and pixels per second. A swipe 150 px right with 100 px
             // vertical drift at 300 px/s exits. The same swipe with 260 px vertical drift is
             // rejected.
@@ -359,10 +359,10 @@ public class FragmentFaultsSL extends Fragment {
                 if (e1.getX() - e2.getX() > SWIPE_MIN_DISTANCE
                         && Math.abs(velocityX) > SWIPE_THRESHOLD_VELOCITY) {
                     // A right-to-left swipe is only logged and leaves the screen open.
-                    Log.i("worldMessage", "Right to Left");
+                    Log.i(TAG, "Right to Left");
                 } else if (e2.getX() - e1.getX() > SWIPE_MIN_DISTANCE
                         && Math.abs(velocityX) > SWIPE_THRESHOLD_VELOCITY) {
-                    Log.i("worldMessage", "Left to Right");
+                    Log.i(TAG, "Left to Right");
                     // switch your fragment
                     i = 0;
                     // Make the original fragment buttons visible

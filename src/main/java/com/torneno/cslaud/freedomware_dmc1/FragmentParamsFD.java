@@ -230,7 +230,7 @@ public class FragmentParamsFD extends Fragment {
 
                     @Override
                     public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
-                        Log.i("worldMessage", "onFling has been called");
+                        Log.i(TAG, "onFling has been called");
                         final int SWIPE_MIN_DISTANCE = 120;
                         final int SWIPE_MAX_OFF_PATH = 250;
                         final int SWIPE_THRESHOLD_VELOCITY = 200;
@@ -241,10 +241,10 @@ public class FragmentParamsFD extends Fragment {
                                 return false;
                             if (e1.getX() - e2.getX() > SWIPE_MIN_DISTANCE
                                     && Math.abs(velocityX) > SWIPE_THRESHOLD_VELOCITY) {
-                                Log.i("worldMessage", "Right to Left");
+                                Log.i(TAG, "Right to Left");
                             } else if (e2.getX() - e1.getX() > SWIPE_MIN_DISTANCE
                                     && Math.abs(velocityX) > SWIPE_THRESHOLD_VELOCITY) {
-                                Log.i("worldMessage", "Left to Right");
+                                Log.i(TAG, "Left to Right");
                                 // switch your fragment
                                 i = 0;
                                 mFDptExitButton.setVisibility(View.GONE);

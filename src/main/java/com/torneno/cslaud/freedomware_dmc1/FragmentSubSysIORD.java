@@ -597,16 +597,16 @@ public class FragmentSubSysIORD extends Fragment {
             @Override
             public boolean onFling( MotionEvent e1, MotionEvent e2, float velocityX, float velocityY ) {
 
-                Log.i( "worldMessage", "onFling has been called" );
+                Log.i( TAG, "onFling has been called" );
 
                 try {
                     if (Math.abs( e1.getY() - e2.getY() ) > 250 )
                         return false;
 
                     if( e1.getX() - e2.getX() > 120 && Math.abs( velocityX ) > 200 ) {
-                        Log.i( "worldMessage", "Right to Left" );
+                        Log.i( TAG, "Right to Left" );
                     } else if ( e2.getX() - e1.getX() > 120 && Math.abs( velocityX ) > 200 ) {
-                        Log.i( "worldMessage", "Left to Right" );
+                        Log.i( TAG, "Left to Right" );
                         i = 0;
 
                         mCloserdVblButton.setVisibility( View.GONE );
