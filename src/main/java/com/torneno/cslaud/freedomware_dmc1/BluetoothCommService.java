@@ -492,7 +492,7 @@ public class BluetoothCommService {
 
         }
         /**
-         * Byte-driven parser: each pass reads one byte into bytes and Rxptr decides what it means.
+         * Byte-driven parser: each pass reads one byte into nRxByte and Rxptr decides what it means.
          * Every frame starts with the four bytes 15, 255, 255, 254. A wrong byte inside that
          * header sends the parser back to state 0 without testing that byte again, so a 15 that
          * interrupts a partial header does not start a new one. Some states read further bytes
@@ -538,19 +538,19 @@ public class BluetoothCommService {
                 try {
                     // read() blocks and returns 0..255, or -1 at end of stream. Socket errors
                     // throw and end the loop through the catch below.
-                    int bytes = mmInStream.read();
+                    int nRxByte = mmInStream.read();
 
                     switch (Rxptr) {
 
                         case 0:
 
-                            if (bytes == 15) {
+                            if (nRxByte == 15) {
                                 Rxptr = 1;
                             }
                             break;
 
                         case 1:
-                            if (bytes == 255) {
+                            if (nRxByte == 255) {
                                 Rxptr = 2;
                             } else {
                                 Rxptr = 0;
@@ -558,7 +558,7 @@ public class BluetoothCommService {
                             break;
 
                         case 2:
-                            if (bytes == 255) {
+                            if (nRxByte == 255) {
                                 Rxptr = 3;
                             } else {
                                 Rxptr = 0;
@@ -566,7 +566,7 @@ public class BluetoothCommService {
                             break;
 
                         case 3:
-                            if (bytes == 254) {
+                            if (nRxByte == 254) {
                                 Rxptr = 4;
                             } else {
                                 Rxptr = 0;
@@ -577,7 +577,7 @@ public class BluetoothCommService {
                             // After the header, 9 starts a full subsystem reply (state 5). Any
                             // other byte means a short poll response, and the next byte names the
                             // subsystem (state 12).
-                            if (bytes == 9) {
+                            if (nRxByte == 9) {
                                 Rxptr = 5;
                             } else {
                                 Rxptr = 12;
@@ -589,7 +589,7 @@ public class BluetoothCommService {
                             // false-detection counter, then goes to its own receive branch.
                             // Unknown IDs go to state 9, which throws away one more byte before
                             // looking for a header again.
-                            switch (bytes) {
+                            switch (nRxByte) {
 
                                 case 1:         //CLC SUBSYSTEM POLL RESPONSE
                                     Rxptr = 6;
@@ -733,19 +733,19 @@ public class BluetoothCommService {
                             // A length byte with bit 7 set means a short CLC reply. Its low seven
                             // bits are kept, and the next byte must equal them plus 0x8A. Example:
                             // 0x83 keeps 3 and expects 0x8D.
-                            if ((bytes&0x80) == 0x80) { //GET # RETURNED BYTES TO CHECKSUM
-                                Rxtmp = bytes&0b01111111;
+                            if ((nRxByte&0x80) == 0x80) { //GET # RETURNED BYTES TO CHECKSUM
+                                Rxtmp = nRxByte&0b01111111;
                                 Rxtst = Rxtmp;
                                 Rxptr = 7;
                             } else {
-                                if ((bytes > 0x80)) {
-                                    Rxptr = 0;  //RETURN TO START A NEW STRING bytes MUST BE LESS THAN 0x81)
+                                if ((nRxByte > 0x80)) {
+                                    Rxptr = 0;  //RETURN TO START A NEW STRING nRxByte MUST BE LESS THAN 0x81)
                                 } else {
                                     Rxptr = 8;  //CREATE A CHECKSUM LESS 1
                                     // With bit 7 clear, the byte is the payload length. One is
                                     // added for the byte that state 8 takes. Example: 0x07 loads
                                     // 8.
-                                    nBytesToChecksum = bytes + 1;
+                                    nBytesToChecksum = nRxByte + 1;
                                 }
                             }
                             break;
@@ -753,8 +753,8 @@ public class BluetoothCommService {
                         case 7:
                             // A short CLC reply only refreshes presence. A wrong checksum simply
                             // drops it.
-                            if (bytes == Rxtst + 0x8a) {        //GET THE CHECKSUM
-                                Rxptr = 0;                      //RETURN TO START A NEW STRING bytes
+                            if (nRxByte == Rxtst + 0x8a) {        //GET THE CHECKSUM
+                                Rxptr = 0;                      //RETURN TO START A NEW STRING nRxByte
                                 BluetoothCommFragment.clc_detect_flag = true;
                                 BluetoothCommFragment.false_flag_cntr_clc = 0;
                                 mHandler.obtainMessage(Constants.MESSAGE_CLC).sendToTarget();
@@ -779,7 +779,7 @@ public class BluetoothCommService {
 
                         case 12:    // ASSIGN THE PostBagID PROPER
                             // BRING IN THE POLLS RESPONSE
-                            switch (bytes) {
+                            switch (nRxByte) {
                                 case 1:
                                     Rxptr = 0;
                                     BluetoothCommFragment.clc_detect_flag = true;
@@ -817,7 +817,7 @@ public class BluetoothCommService {
 
                         case 15:
                             --nBytesToChecksum;
-                            if (bytes == 0) {
+                            if (nRxByte == 0) {
                                 BluetoothCommFragment.clc_detect_flag = true;
                                 BluetoothCommFragment.false_flag_cntr_clc = 0;
                             }
@@ -835,7 +835,7 @@ public class BluetoothCommService {
                             // The command byte: 0x84 (errors) goes to state 19, 0x90 carries a
                             // fault list, and 0x08 is an attribute reply whose type byte comes
                             // next.
-                            switch (bytes) {
+                            switch (nRxByte) {
                                 case 0x84:                               //GET THE ERRORS RESPONSE CLC
                                     Rxptr = 19;
                                     break;
@@ -882,10 +882,10 @@ public class BluetoothCommService {
                                 while (nBytesToChecksum > 0) {
                                     // Each CLC code is two bytes, low byte first. In a reply that
                                     // starts at slot 1 or slot 7, the first code's low byte has
-                                    // already been read into bytes, so those slots take it from
+                                    // already been read into nRxByte, so those slots take it from
                                     // there instead of from the stream.
                                     if ((nCLCFltCntr == 0) || (nCLCFltCntr == 6)) {
-                                        cRxMsgByte1 = bytes;
+                                        cRxMsgByte1 = nRxByte;
                                     } else {
                                         cRxMsgByte1 = mmInStream.read();
                                     }
@@ -1025,7 +1025,7 @@ public class BluetoothCommService {
                             // Attribute replies for every subsystem arrive through this CLC
                             // branch. The type byte picks the FD, RD, SL or CLC state that reads
                             // the values.
-                            switch (bytes){
+                            switch (nRxByte){
                                 case 0x01:              //SL ADJUST VALUES
                                     Rxptr = 70;
                                     break;
@@ -1071,7 +1071,7 @@ public class BluetoothCommService {
 
                         case 21:
                             //Get the CLC Timer Parameter Working Value, Memory Value, Default Value
-                            cRxTmrChar = bytes;
+                            cRxTmrChar = nRxByte;
                             // Accepted only when the header matches the timer currently selected
                             // in FragmentTimerCLC; a reply for another timer is dropped. Three
                             // bytes follow: the working, saved and default values, each 0..255.
@@ -1092,7 +1092,7 @@ public class BluetoothCommService {
                             break;
 
                         case 22:
-                            cRxChar = bytes;
+                            cRxChar = nRxByte;
                             // A header of 0x01 marks a clear-faults reply, so an adjustment code
                             // of 0x01 can never be matched here. The next byte decides: 0x01 sets
                             // bCLCClearFaults0 for the next CLC poll response, 0x00 means the
@@ -1143,7 +1143,7 @@ public class BluetoothCommService {
 
                         case 23:
                             //Get the CLC Subsystem I/O Variable Data Value
-                            cRxCLCSubIOVarNum = bytes;
+                            cRxCLCSubIOVarNum = nRxByte;
 
                             // Only the variable currently selected in FragmentSubSysIOCLC is
                             // accepted. One data byte follows.
@@ -1162,14 +1162,14 @@ public class BluetoothCommService {
 //**********************************************************************************************************************
 
                         case 32:        //NUMBER OF RETURNED BYTES
-                            if ((bytes & 0x80) == 0x80) { //GET # RETURNED BYTES TO CHECKSUM
+                            if ((nRxByte & 0x80) == 0x80) { //GET # RETURNED BYTES TO CHECKSUM
                                 Rxptr = 0;  //FD SUBSYSTEM DOES NOT USE THIS BRANCH
                             } else {
-                                if ((bytes > 0x80)) {
-                                    Rxptr = 0;  //RETURN TO START A NEW STRING bytes MUST BE LESS THAN 0x81)
+                                if ((nRxByte > 0x80)) {
+                                    Rxptr = 0;  //RETURN TO START A NEW STRING nRxByte MUST BE LESS THAN 0x81)
                                 } else {
                                     Rxptr = 33;  //CREATE A CHECKSUM LESS 1
-                                    nBytesToChecksum = bytes + 1;
+                                    nBytesToChecksum = nRxByte + 1;
                                 }
                             }
                             break;
@@ -1182,7 +1182,7 @@ public class BluetoothCommService {
                         case 34:
                             --nBytesToChecksum;
                             // Sets presence only. A different byte does not reject the reply.
-                            if (bytes == 0x02) {        //THIRD BYTE MUST BE 0x02 WHICH SUBSYSTEM TYPE POLLED
+                            if (nRxByte == 0x02) {        //THIRD BYTE MUST BE 0x02 WHICH SUBSYSTEM TYPE POLLED
                                 BluetoothCommFragment.fd_detect_flag = true;
                             }
                             Rxptr = 35;
@@ -1195,15 +1195,15 @@ public class BluetoothCommService {
 
                         case 36:
                             --nBytesToChecksum;
-                            if (bytes == 0x90) {        //ANY FAULT DETECTED?
+                            if (nRxByte == 0x90) {        //ANY FAULT DETECTED?
                                 Rxptr = 37;
                                 nFDFltCntr = 0;
                             } else {
                                 // 0x84 replies are dropped at once, as in the CLC branch.
-                                if (bytes == 0x84) {
+                                if (nRxByte == 0x84) {
                                     Rxptr = 0;
                                 } else {
-                                    if (bytes == 0x08) { //POST BAG ID ATTRIBUTES?
+                                    if (nRxByte == 0x08) { //POST BAG ID ATTRIBUTES?
                                         Rxptr = 39;
                                     } else {
                                         Rxptr = 0;
@@ -1237,11 +1237,11 @@ public class BluetoothCommService {
                                 sFaultDescription6 = "";
 
                                 // FD codes are one byte each, and the first one is the byte
-                                // already in bytes.
+                                // already in nRxByte.
                                 int nFdBytesRead = 0;
                                 while (nBytesToChecksum > 0) {
                                     if (nFdBytesRead == 0) {
-                                        cRxMsgByte1 = bytes;
+                                        cRxMsgByte1 = nRxByte;
                                     } else {
                                         cRxMsgByte1 = mmInStream.read();
                                     }
@@ -1292,7 +1292,7 @@ public class BluetoothCommService {
                             break;
 
                         case 38:
-                            cRxChar = bytes;
+                            cRxChar = nRxByte;
                             if (cRxChar == FragmentAdjustFD.fdAdjCode[FragmentAdjustFD.nfdAdjNumber]) {     //GOT THE ADJ HEADER
                                 // Codes below 0x80 send one byte per value. From 0x80 up, each
                                 // value comes as a pair and only the second byte is kept.
@@ -1323,7 +1323,7 @@ public class BluetoothCommService {
 
                         case 39:
                             //Get the local Door Subsystem I/O Variable Data Value
-                            cRxDoor_VarType = bytes;
+                            cRxDoor_VarType = nRxByte;
 
                             // The byte that selected this state is the variable type, and the
                             // parameter number comes next. Both must match what the FD I/O
@@ -1358,14 +1358,14 @@ public class BluetoothCommService {
 //******************************************READER DEBIT SUBSYSTEM RECEIVE BRANCH************************************************
 //**********************************************************************************************************************
                         case 48:        //NUMBER OF RETURNED BYTES
-                            if ((bytes&0x80) == 0x80) { //GET # RETURNED BYTES TO CHECKSUM
+                            if ((nRxByte&0x80) == 0x80) { //GET # RETURNED BYTES TO CHECKSUM
                                 Rxptr = 0;  //RD SUBSYSTEM DOES NOT USE THIS BRANCH
                             } else {
-                                if ((bytes > 0x80)) {
-                                    Rxptr = 0;  //RETURN TO START A NEW STRING bytes MUST BE LESS THAN 0x81)
+                                if ((nRxByte > 0x80)) {
+                                    Rxptr = 0;  //RETURN TO START A NEW STRING nRxByte MUST BE LESS THAN 0x81)
                                 } else {
                                     Rxptr = 49;  //CREATE A CHECKSUM LESS 1
-                                    nBytesToChecksum = bytes+1;
+                                    nBytesToChecksum = nRxByte+1;
                                 }
                             }
                             break;
@@ -1377,7 +1377,7 @@ public class BluetoothCommService {
 
                         case 50:
                             --nBytesToChecksum;
-                            if (bytes == 0x03) {        //THIRD BYTE MUST BE 0x03 WHICH SUBSYSTEM TYPE POLLED
+                            if (nRxByte == 0x03) {        //THIRD BYTE MUST BE 0x03 WHICH SUBSYSTEM TYPE POLLED
                                 BluetoothCommFragment.rd_detect_flag = true;
                             }
                             Rxptr = 51;
@@ -1390,14 +1390,14 @@ public class BluetoothCommService {
 
                         case 52:
                             --nBytesToChecksum;
-                            if (bytes == 0x90) {        //ANY FAULT DETECTED?
+                            if (nRxByte == 0x90) {        //ANY FAULT DETECTED?
                                 Rxptr = 53;
                                 nRDFltCntr = 0;
                             } else {
-                                if (bytes == 0x84) {
+                                if (nRxByte == 0x84) {
                                     Rxptr = 0;
                                 } else {
-                                    if (bytes == 0x08) { //POST BAG ID ATTRIBUTES?
+                                    if (nRxByte == 0x08) { //POST BAG ID ATTRIBUTES?
                                         Rxptr = 55;
                                     } else {
                                         Rxptr = 0;
@@ -1431,7 +1431,7 @@ public class BluetoothCommService {
                                 int nRdBytesRead = 0;
                                 while (nBytesToChecksum > 0) {
                                     if (nRdBytesRead == 0) {
-                                        cRxMsgByte1 = bytes;
+                                        cRxMsgByte1 = nRxByte;
 
                                     } else {
                                         cRxMsgByte1 = mmInStream.read();
@@ -1480,7 +1480,7 @@ public class BluetoothCommService {
                             break;
 
                         case 54:
-                            cRxChar = bytes;
+                            cRxChar = nRxByte;
                             if (cRxChar == FragmentAdjustRD.rdAdjCode[FragmentAdjustRD.nrdAdjNumber]) {     //GOT THE ADJ HEADER
                                 // The same one-byte and two-byte forms as the FD adjust reply.
                                 if (cRxChar< 0x80) {
@@ -1509,7 +1509,7 @@ public class BluetoothCommService {
 
                         case 55:
                             //Get the local RD Subsystem I/O Variable Data Value
-                            cRxDoor_VarType = bytes;
+                            cRxDoor_VarType = nRxByte;
 
                             cRxParmNumber = mmInStream.read();
 
@@ -1544,14 +1544,14 @@ public class BluetoothCommService {
 //******************************************SENSOR LOGIC RECEIVE BRANCH************************************************
 //**********************************************************************************************************************
                         case 64:        //NUMBER OF RETURNED BYTES
-                            if ((bytes&0x80) == 0x80) { //GET # RETURNED BYTES TO CHECKSUM
+                            if ((nRxByte&0x80) == 0x80) { //GET # RETURNED BYTES TO CHECKSUM
                                 Rxptr = 0;  //SL SUBSYSTEM DOES NOT USE THIS BRANCH
                             } else {
-                                if ((bytes > 0x80)) {
-                                    Rxptr = 0;  //RETURN TO START A NEW STRING bytes MUST BE LESS THAN 0x81)
+                                if ((nRxByte > 0x80)) {
+                                    Rxptr = 0;  //RETURN TO START A NEW STRING nRxByte MUST BE LESS THAN 0x81)
                                 } else {
                                     Rxptr = 65;  //CREATE A CHECKSUM LESS 1
-                                    nBytesToChecksum = bytes + 1;
+                                    nBytesToChecksum = nRxByte + 1;
                                 }
                             }
                             break;
@@ -1563,7 +1563,7 @@ public class BluetoothCommService {
 
                         case 66:
                             --nBytesToChecksum;
-                            if (bytes == 0x04) {        //THIRD BYTE MUST BE 0x04 WHICH SUBSYSTEM TYPE POLLED
+                            if (nRxByte == 0x04) {        //THIRD BYTE MUST BE 0x04 WHICH SUBSYSTEM TYPE POLLED
                                 BluetoothCommFragment.sl_detect_flag = true;
                             }
                             Rxptr = 67;
@@ -1576,14 +1576,14 @@ public class BluetoothCommService {
 
                         case 68:
                             --nBytesToChecksum;
-                            if (bytes == 0x90) {        //ANY FAULT DETECTED?
+                            if (nRxByte == 0x90) {        //ANY FAULT DETECTED?
                                 Rxptr = 69;
                                 nSLFltCntr = 0;
                             } else {
-                                if (bytes == 0x84) {
+                                if (nRxByte == 0x84) {
                                     Rxptr = 0;
                                 } else {
-                                    if (bytes == 0x08) { //POST BAG ID ATTRIBUTES?
+                                    if (nRxByte == 0x08) { //POST BAG ID ATTRIBUTES?
                                         Rxptr = 71;
                                     } else {
                                         Rxptr = 0;
@@ -1615,7 +1615,7 @@ public class BluetoothCommService {
                                 int nSlBytesRead = 0;
                                 while (nBytesToChecksum > 0) {
                                     if (nSlBytesRead == 0) {
-                                        cRxMsgByte1 = bytes;
+                                        cRxMsgByte1 = nRxByte;
                                     } else {
                                         cRxMsgByte1 = mmInStream.read();
                                     }
@@ -1663,7 +1663,7 @@ public class BluetoothCommService {
                             break;
 
                         case 70:
-                            cRxChar = bytes;
+                            cRxChar = nRxByte;
                             // SL adjust values are always one byte each. There is no two-byte form
                             // here.
                             if (cRxChar == FragmentAdjustSL.slAdjCode[FragmentAdjustSL.nslAdjNumber]) { //GOT THE HEADER
