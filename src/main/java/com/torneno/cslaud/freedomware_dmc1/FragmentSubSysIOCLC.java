@@ -1,6 +1,7 @@
 package com.torneno.cslaud.freedomware_dmc1;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -2074,13 +2075,13 @@ public class FragmentSubSysIOCLC extends Fragment {
             // black in normal weight; the button handlers apply the same pair of settings.
             mMapToDMCIaButton.setTextColor(0xff8439FF);     // Blue
             mMapToDMCIaButton.setTypeface(null, Typeface.BOLD);
-            mMapToDMCIButton.setTextColor(0xff000000);  // Black
+            mMapToDMCIButton.setTextColor(Color.BLACK);  // Black
             mMapToDMCIButton.setTypeface(null, Typeface.NORMAL);
         }
         else {                                          // Else DMC-I
             mMapToDMCIButton.setTextColor(0xff8439FF);
             mMapToDMCIButton.setTypeface(null, Typeface.BOLD);
-            mMapToDMCIaButton.setTextColor(0xff000000);
+            mMapToDMCIaButton.setTextColor(Color.BLACK);
             mMapToDMCIaButton.setTypeface(null, Typeface.NORMAL);
         }
 
@@ -2165,7 +2166,7 @@ public class FragmentSubSysIOCLC extends Fragment {
                 bIsDMC1A = false;
                 mMapToDMCIButton.setTextColor(0xff8439FF);  // Blue
                 mMapToDMCIButton.setTypeface(null, Typeface.BOLD);
-                mMapToDMCIaButton.setTextColor(0xff000000); // Black
+                mMapToDMCIaButton.setTextColor(Color.BLACK); // Black
                 mMapToDMCIaButton.setTypeface(null, Typeface.NORMAL);
             }
 
@@ -2178,7 +2179,7 @@ public class FragmentSubSysIOCLC extends Fragment {
                 bIsDMC1A = true;
                 mMapToDMCIaButton.setTextColor(0xff8439FF); // Blue
                 mMapToDMCIaButton.setTypeface(null, Typeface.BOLD);
-                mMapToDMCIButton.setTextColor(0xff000000);  // Black
+                mMapToDMCIButton.setTextColor(Color.BLACK);  // Black
                 mMapToDMCIButton.setTypeface(null, Typeface.NORMAL);
             }
         });
